@@ -1,0 +1,54 @@
+package app.bid
+
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import com.talvafen.BajrangStarLine.Paytm
+import com.google.android.material.snackbar.Snackbar
+import d.e.b.r
+import app.bid.network.NetworkApi
+
+/**
+ * Submits one phone number as the wallet number for all three UPI fields.
+ */
+class PaytmClickListener(private val paytm: Paytm) : View.OnClickListener {
+    
+    override fun onClick(v: View?) {
+        val p = paytm
+        val inputMethodManager = p.getSystemService("input_method") as InputMethodManager
+        val window = p.currentFocus
+        // Needs a focused view; if currentFocus is null the !! throws before validation.
+        inputMethodManager.hideSoftInputFromWindow(window!!.windowToken, 0)
+
+        val phoneVariable: String
+        // Length is taken before trimming, so ten characters that include spaces pass this check.
+        if (p.edtphone1.text.isEmpty() || p.edtphone1.text.length < 10) {
+            val snackbar = Snackbar.make(p.rootView, "Enter Valid Number", -1)
+            snackbar.k()
+            return
+        }
+
+        phoneVariable = p.edtphone1.text.toString().trim()
+        val networkUtils = NetworkApi
+        val context = p
+        if (networkUtils.isNetworkAvailable(context)) {
+            p.progressDialog.show()
+            val jsonObject = r()
+            jsonObject.c("app_key", "YOUR_APP_KEY")
+            jsonObject.c("user_id", p.userId)
+            // This screen always sends type "1"; the same number fills every wallet field.
+            jsonObject.c("upi_type", "1")
+            jsonObject.c("paytm_no", phoneVariable)
+            jsonObject.c("google_pay_no", phoneVariable)
+            jsonObject.c("phon_pay_no", phoneVariable)
+
+            val call = NetworkApi.apiService.submitUpi(jsonObject)
+            call.w(PaytmResponseCallback(p))
+        } else {
+            // The progress dialog was not shown on this path, so this dismiss only covers one left
+            // open earlier.
+            p.progressDialog.dismiss()
+            val snackbar = Snackbar.make(p.rootView, "No Internet Connection", -1)
+            snackbar.k()
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package com.talvafen.BajrangStarLine;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.bid.main.BackListener;
+import app.bid.main.BidHistoryListener;
+import app.bid.main.ChartClickListener;
+import app.bid.main.RefreshListener;
+import app.bid.main.ResultsCallback;
+import app.bid.main.WinHistoryListener;
+import app.bid.main.adapter.ResultAdapter;
+import app.bid.main.model.ResultItem;
+import app.bid.main.network.NetworkApi;
+
+import b.b.c.j;
+import b.p.b.l;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import d.e.b.r;
+
+import h.a0;
+import h.d_2;
+import h.f_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class starline extends j {
+    public static final int defaultInt = 0;
+    public final ArrayList<ResultItem> results;
+    public final ArrayList<Integer> numbers;
+    public RelativeLayout mainrelay;
+    public ProgressDialog pDialog;
+    public TextView tvsinglevalue;
+    public TextView tvsinglepana;
+    public Button winbtn;
+    public Button bidbutton;
+    public ImageView imgback;
+    public TextView tvdoublepana;
+    public TextView tvtriplepana;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout mSwipeRefreshLayout;
+    public ImageView chartimgwhite;
+    public String chartUrl;
+
+    public starline() {
+        this.chartUrl = "";
+        this.results = new ArrayList<>();
+        this.numbers = new ArrayList<>();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_starline);
+        View view = this.findViewById(R.id.chartimgwhite);
+        ImageView imageView = (ImageView) view;
+        this.chartimgwhite = imageView;
+        view = this.findViewById(R.id.winhistorybutton);
+        Button button = (Button) view;
+        this.winbtn = button;
+        view = this.findViewById(R.id.bidhistorybutton);
+        button = (Button) view;
+        this.bidbutton = button;
+        view = this.findViewById(R.id.imgback);
+        imageView = (ImageView) view;
+        this.imgback = imageView;
+        view = this.findViewById(R.id.mainrelaystarline);
+        RelativeLayout layout = (RelativeLayout) view;
+        this.mainrelay = layout;
+        view = this.findViewById(R.id.tvsinglevalue);
+        TextView textView = (TextView) view;
+        this.tvsinglevalue = textView;
+        view = this.findViewById(R.id.tvsinglepana);
+        textView = (TextView) view;
+        this.tvsinglepana = textView;
+        view = this.findViewById(R.id.tvdoublepana);
+        textView = (TextView) view;
+        this.tvdoublepana = textView;
+        view = this.findViewById(R.id.tvtriplepana);
+        textView = (TextView) view;
+        this.tvtriplepana = textView;
+        view = this.findViewById(R.id.swipeToRefresh);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view;
+        this.mSwipeRefreshLayout = refreshLayout;
+        this.getSwipeRefresh().setColorSchemeResources(R.color.black);
+        this.getSwipeRefresh().setRefreshing(false);
+        view = this.findViewById(R.id.rcvtransaction);
+        RecyclerView list = (RecyclerView) view;
+        this.recyclerView = list;
+        ImageView chartImage = this.chartimgwhite;
+
+        chartImage.setOnClickListener(new ChartClickListener(this));
+        SharedPreferences sharedPreferences = this.getSharedPreferences("MyPrf", Context.MODE_PRIVATE);
+        sharedPreferences.getString("user_id", null);
+        ProgressDialog dialog = new ProgressDialog(this);
+        try {
+            dialog.show();
+            dialog.setCancelable(false);
+            Window window = dialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setContentView(R.layout.layout_progress);
+        } catch (Exception e) {
+            // a dialog that cannot be styled is used as it is
+        }
+        this.pDialog = dialog;
+        this.getProgressDialog().dismiss();
+        if (NetworkApi.constants.isConnected(this)) {
+            this.getProgressDialog().show();
+            r jsonObject = new r();
+            jsonObject.c("app_key", "YOUR_APP_KEY");
+            d_2<r> call = NetworkApi.apiService.getGameData(jsonObject);
+            f_2<r> callback = new ResultsCallback(this);
+            call.w(callback);
+        } else {
+            this.getProgressDialog().dismiss();
+            Snackbar.make(this.getMainRelay(), "No Internet Connection", -1).k();
+        }
+
+        this.getSwipeRefresh().setOnRefreshListener(new RefreshListener(this));
+        this.loadResults();
+        ImageView backImage = this.imgback;
+
+        backImage.setOnClickListener(new BackListener(this));
+        Button historyButton = this.bidbutton;
+
+        historyButton.setOnClickListener(new BidHistoryListener(this));
+        historyButton = this.winbtn;
+
+        historyButton.setOnClickListener(new WinHistoryListener(this));
+        this.getRecyclerView().g(new l(this, 1));
+        this.getRecyclerView().setLayoutManager(new LinearLayoutManager(1, false));
+    }
+
+    public final void loadResults() {
+        if (NetworkApi.constants.isConnected(this)) {
+            this.getProgressDialog().show();
+            r jsonObject = new r();
+            jsonObject.c("app_key", "YOUR_APP_KEY");
+            d_2<r> call = NetworkApi.apiService.getStarlineResults(jsonObject);
+            f_2<r> callback = new f_2<r>() {
+                @Override
+                public void b(d_2<r> call, a0<r> response) {
+                    try {
+                        Toast toast;
+                        // 2xx status codes mean the request succeeded
+                        if (response.a.e_4 >= 200 && response.a.e_4 < 300) {
+                            r body = response.b;
+                            JSONObject jsob = new JSONObject(body.toString());
+                            getProgressDialog().dismiss();
+                            starline activity = starline.this;
+                            String url = jsob.getString("web_starline_chart_url");
+                            activity.chartUrl = url;
+                            JSONArray jsArray = jsob.getJSONArray("result");
+                            int size = jsArray.length();
+                            if (size > 0) {
+                                int i = 0;
+
+                                do {
+                                    int index = i++;
+                                    JSONObject jobject = jsArray.getJSONObject(index);
+                                    ArrayList<ResultItem> items = results;
+                                    String closeResult = jobject.getString("close_result");
+                                    String getting = jobject.getString("close_time");
+
+                                    String gettings = jobject.getString("game_id");
+
+                                    String gettingn = jobject.getString("game_name");
+
+                                    String getting1 = jobject.getString("game_name_hindi");
+
+                                    String getmsg = jobject.getString("msg");
+                                    int msgStatus = jobject.getInt("msg_status");
+                                    String getopenresult = jobject.getString("open_result");
+                                    String getopentime = jobject.getString("open_time");
+
+                                    String trname = jobject.getString("open_time_sort");
+                                    items.add(new ResultItem(closeResult, getting, gettings, gettingn, getting1, getmsg, msgStatus, getopenresult, getopentime, trname));
+                                } while (i < size);
+
+                            }
+
+                            ArrayList<ResultItem> items = results;
+                            ArrayList<Integer> values = numbers;
+                            ResultAdapter adapter = new ResultAdapter(starline.this, items, values);
+                            getRecyclerView().setAdapter(adapter);
+
+                        } else {
+                            getProgressDialog().dismiss();
+                            if (response.a.e_4 == 500) {
+                                toast = Toast.makeText(starline.this, "Internal server error", 0);
+                            } else {
+                                toast = Toast.makeText(starline.this, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", 0);
+                            }
+
+                            toast.show();
+                        }
+                    } catch (JSONException e) {
+                        throw rethrow(e);
+                    }
+                }
+
+
+                @Override
+                public void a(d_2<r> call, Throwable t) {
+                    getProgressDialog().dismiss();
+                    Toast.makeText(starline.this, t.getMessage(), 0).show();
+                }
+
+                // propagates the parsing error without wrapping it
+                @SuppressWarnings("unchecked")
+                private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                    throw (T) thrown;
+                }
+            };
+            call.w(callback);
+        } else {
+            getProgressDialog().dismiss();
+            Snackbar.make(getMainRelay(), "No Internet Connection", -1).k();
+        }
+
+    }
+
+    //<editor-fold defaultstate="collapsed" desc="getters">
+    public final SwipeRefreshLayout getSwipeRefresh() {
+        return this.mSwipeRefreshLayout;
+    }
+
+    public final RelativeLayout getMainRelay() {
+        return this.mainrelay;
+    }
+
+    public final ProgressDialog getProgressDialog() {
+        return this.pDialog;
+    }
+
+    public final RecyclerView getRecyclerView() {
+        return this.recyclerView;
+    }
+    //</editor-fold>
+}
