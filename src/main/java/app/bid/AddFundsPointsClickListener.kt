@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import com.talvafen.BajrangStarLine.AddFunds
 import com.talvafen.BajrangStarLine.R
 import com.google.android.material.snackbar.Snackbar
-import d.e.b.r
+import com.google.gson.JsonObject
 import app.bid.network.NetworkApi
 
 class AddFundsPointsClickListener(private val addFunds: AddFunds) : View.OnClickListener {
@@ -24,29 +24,29 @@ class AddFundsPointsClickListener(private val addFunds: AddFunds) : View.OnClick
         // An empty field is rejected here because parseInt would throw on it.
         if (a.edtamount.text.isEmpty()) {
             snackbar = Snackbar.make(a.rootView, "Please enter your point", -1)
-            snackbar.k()
+            snackbar.show()
             return
         }
         // Both bounds are inclusive. Non-digit text or a value beyond Int range makes parseInt
         // throw.
         if (Integer.parseInt(a.edtamount.text.toString()) < a.minPoints || Integer.parseInt(a.edtamount.text.toString()) > a.maxPoints) {
             snackbar = Snackbar.make(a.rootView, "minimum point " + a.minPoints + " and Maximum point " + a.maxPoints, -1)
-            snackbar.k()
+            snackbar.show()
             return
         }
         val networkUtils = NetworkApi
         val context = a
         if (networkUtils.isNetworkAvailable(context)) {
             a.progressDialog.show()
-            val jsonObject = r()
-            jsonObject.c("app_key", "YOUR_APP_KEY")
+            val jsonObject = JsonObject()
+            jsonObject.addProperty("app_key", "YOUR_APP_KEY")
 
             val call = NetworkApi.apiService.submitFunds(jsonObject)
-            call.w(FundsResponseCallback(a))
+            call.enqueue(FundsResponseCallback(a))
         } else {
             a.progressDialog.dismiss()
             val snackbar1 = Snackbar.make(a.rootView, "No Internet Connection", -1)
-            snackbar1.k()
+            snackbar1.show()
         }
         // Clearing the fields and showing the payment dialog happen on both branches, including
         // when no request was sent.

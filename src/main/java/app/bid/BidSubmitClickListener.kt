@@ -5,8 +5,8 @@ import android.util.Log
 import android.view.View
 import com.talvafen.BajrangStarLine.Game_bid
 import com.google.android.material.snackbar.Snackbar
-import d.e.b.l
-import d.e.b.r
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import app.bid.network.NetworkApi
 
 /**
@@ -21,7 +21,7 @@ class BidSubmitClickListener(private val dialog: Dialog, private val game: Game_
         dialog.dismiss()
 
         var session = ""
-        val jsonArray = l()
+        val jsonArray = JsonArray()
 
         // Game type "10" reads a different item list and adds a per-item "pana" field that the
         // other types omit.
@@ -30,17 +30,17 @@ class BidSubmitClickListener(private val dialog: Dialog, private val game: Game_
             if (count > 0) {
                 for (i in 0 until count) {
                     val digits = g.bidItemList[i].digits
-                    val obj = r()
+                    val obj = JsonObject()
                     val s3 = g.bidItemList[i].session
                     // Overwritten on every item, so the top-level session ends up as the last
                     // item's session, or "" when the list is empty.
                     session = s3
-                    obj.c("session", g.bidItemList[i].session)
-                    obj.c("digits", g.bidItemList[i].digits)
-                    obj.c("closedigits", g.bidItemList[i].closeDigits)
-                    obj.c("points", g.bidItemList[i].points)
-                    obj.c("pana", g.bidItemList[i].pana)
-                    jsonArray.b.add(obj)
+                    obj.addProperty("session", g.bidItemList[i].session)
+                    obj.addProperty("digits", g.bidItemList[i].digits)
+                    obj.addProperty("closedigits", g.bidItemList[i].closeDigits)
+                    obj.addProperty("points", g.bidItemList[i].points)
+                    obj.addProperty("pana", g.bidItemList[i].pana)
+                    jsonArray.add(obj)
                 }
             }
         }
@@ -50,25 +50,25 @@ class BidSubmitClickListener(private val dialog: Dialog, private val game: Game_
             if (count > 0) {
                 for (i in 0 until count) {
                     val digits = g.bidItems[i].digits
-                    val obj = r()
+                    val obj = JsonObject()
                     val s3 = g.bidItems[i].session
                     session = s3
-                    obj.c("session", g.bidItems[i].session)
-                    obj.c("digits", g.bidItems[i].digits)
-                    obj.c("closedigits", g.bidItems[i].closeDigits)
-                    obj.c("points", g.bidItems[i].points)
-                    jsonArray.b.add(obj)
+                    obj.addProperty("session", g.bidItems[i].session)
+                    obj.addProperty("digits", g.bidItems[i].digits)
+                    obj.addProperty("closedigits", g.bidItems[i].closeDigits)
+                    obj.addProperty("points", g.bidItems[i].points)
+                    jsonArray.add(obj)
                 }
             }
         }
 
-        val jsonObject = r()
-        jsonObject.c("user_id", g.userId)
-        jsonObject.c("Gamename", g.gameTitle)
-        jsonObject.c("totalbit", g.typeCode)
+        val jsonObject = JsonObject()
+        jsonObject.addProperty("user_id", g.userId)
+        jsonObject.addProperty("Gamename", g.gameTitle)
+        jsonObject.addProperty("totalbit", g.typeCode)
 
 
-        jsonObject.c("gameid",g.gameId);
+        jsonObject.addProperty("gameid",g.gameId);
 
         // Types 8, 9 and 10 send fixed labels; any other type sends the screen title, trimmed.
         val pana: String
@@ -83,30 +83,30 @@ class BidSubmitClickListener(private val dialog: Dialog, private val game: Game_
 
         }
         else{
-            pana = g.titleView.text.toString().trim()
+            pana = g.tvtite.text.toString().trim()
         }
 
-        jsonObject.c("pana", pana)
-        jsonObject.c("bid_date", g.newDate)
+        jsonObject.addProperty("pana", pana)
+        jsonObject.addProperty("bid_date", g.newDate)
         Log.e("date", g.newDate.toString())
 
-        jsonObject.c("session", session)
+        jsonObject.addProperty("session", session)
         // The item list sits under "result" and the whole request under "new_result" in an outer
         // object that carries the app key.
-        jsonObject.a.put("result", jsonArray)
+        jsonObject.add("result", jsonArray)
 
         val networkUtils = NetworkApi
         if (networkUtils.isNetworkAvailable(g)) {
-            val internalObject = r()
-            internalObject.c("app_key", "YOUR_APP_KEY")
-            internalObject.a.put("new_result", jsonObject)
+            val internalObject = JsonObject()
+            internalObject.addProperty("app_key", "YOUR_APP_KEY")
+            internalObject.add("new_result", jsonObject)
             Log.e("internalObject", "      $jsonObject")
 
             val call = NetworkApi.apiService.submitBid(internalObject);
-            call.w(BidResponseCallback(g))
+            call.enqueue(BidResponseCallback(g))
         } else {
             val snackbar = Snackbar.make(g.mainLayout, "No Internet Connection", -1)
-            snackbar.k()
+            snackbar.show()
         }
         // Runs whether or not the request was sent.
         Log.e("submitjsonobject", "submitjsonobject   $jsonObject")

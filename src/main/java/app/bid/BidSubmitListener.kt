@@ -4,10 +4,10 @@ import android.util.Log
 import android.view.View
 import app.adapter.BidAdapter
 import app.bid.model.BidEntry
-import app.bid.network.NetworkUtils
+import app.bid.network.NetworkApi
 import com.talvafen.BajrangStarLine.Game_bid
 import com.google.android.material.snackbar.Snackbar
-import d.e.b.r
+import com.google.gson.JsonObject
 
 /**
  * Click handler for the bid button on Game_bid. Types 8, 9 and 10 send one bid right away. All
@@ -18,7 +18,7 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val g = game
-        g.submitButton.visibility = View.VISIBLE
+        g.btnsubmit.visibility = View.VISIBLE
 
         // Game types are matched by substring, so the first branch that matches wins. A type
         // containing both 8 and 6 goes to the direct-send branch, and "10" is only reached when no
@@ -46,15 +46,15 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                             // Any bids listed so far are dropped before sending, even if the
                             // connection check then fails.
                             g.bidItems.clear()
-                            if (NetworkUtils.isConnected(g)) {
-                                val map = r().apply {
-                                    c("app_key", "YOUR_APP_KEY")
-                                    c("user_id", g.userId)
-                                    c("type", g.gameType)
-                                    c("points", g.codeInput.text.toString())
-                                    c("number", g.autoCompleteView.text.toString())
+                            if (NetworkApi.isNetworkAvailable(g)) {
+                                val map = JsonObject().apply {
+                                    addProperty("app_key", "YOUR_APP_KEY")
+                                    addProperty("user_id", g.userId)
+                                    addProperty("type", g.gameType)
+                                    addProperty("points", g.codeInput.text.toString())
+                                    addProperty("number", g.autoCompleteView.text.toString())
                                 }
-                                NetworkUtils.apiService.placeBulkBid(map).w(BidBulkCallback(g))
+                                NetworkApi.apiService.placeBulkBid(map).enqueue(BidBulkCallback(g))
                             } else {
                                 Snackbar.make(g.mainLayout, "No Internet Connection", Snackbar.LENGTH_SHORT).show()
                             }
@@ -66,7 +66,7 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
 
             // Game types 6 and 7 take an open and a close number and collect bids in a list
             g.gameType.contains("6") || g.gameType.contains("7") -> {
-                g.submitButton.visibility = View.VISIBLE
+                g.btnsubmit.visibility = View.VISIBLE
                 Log.e("digits", "            " + g.autoCompleteView.text.toString().trim())
                 // The available balance is the wallet minus the points already listed. For
                 // example, wallet 100 with listed bids totalling 30 gives 70, so a new entry over
@@ -76,12 +76,12 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                 when {
                     g.autoCompleteView.text.toString().trim() != "" -> {
                         // The open number must be in g.numbers and the close number in
-                        // g.panaNumbers before points are checked.
+                        // g.pana before points are checked.
                         if (g.numbers.contains(g.autoCompleteView.text.toString().trim())) {
                             when {
-                                g.closeAutoComplete.text.toString().trim() == "" ->
+                                g.autocompleteclose.text.toString().trim() == "" ->
                                     Snackbar.make(g.mainLayout, "Enter close digits", Snackbar.LENGTH_SHORT).show()
-                                !g.panaNumbers.contains(g.closeAutoComplete.text.toString().trim()) ->
+                                !g.pana.contains(g.autocompleteclose.text.toString().trim()) ->
                                     Snackbar.make(g.mainLayout, "Please enter valid close digits", Snackbar.LENGTH_SHORT).show()
                                 g.codeInput.text.isEmpty() ->
                                     Snackbar.make(g.mainLayout, "Enter points", Snackbar.LENGTH_SHORT).show()
@@ -91,12 +91,12 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                                     Snackbar.make(g.mainLayout, "Wallet points doesn't has sufficient points.", Snackbar.LENGTH_SHORT).show()
                                 else -> {
                                     g.buttonLayout.visibility = View.VISIBLE
-                                    // Labels the entry "Open" or "Close" from bidMode and disables
+                                    // Labels the entry "Open" or "Close" from type and disables
                                     // one of the two radio buttons. Any other mode gives an empty
                                     // label.
                                     val d = when {
-                                        g.bidMode == "1" -> { g.femaleRadioButton.isEnabled = false; g.maleRadioButton.isEnabled = true; "Open" }
-                                        g.bidMode == "2" -> { g.maleRadioButton.isEnabled = false; g.femaleRadioButton.isEnabled = true; "Close" }
+                                        g.type == "1" -> { g.radiofemale.isEnabled = false; g.radiomale.isEnabled = true; "Open" }
+                                        g.type == "2" -> { g.radiomale.isEnabled = false; g.radiofemale.isEnabled = true; "Close" }
                                         else -> ""
                                     }
                                     var isModified = ""
@@ -107,20 +107,20 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                                             // being added again. Every matching entry is updated.
                                             // isModified then stops a duplicate from being
                                             // appended.
-                                            if (g.bidItems[i].number == g.autoCompleteView.text.toString().trim() ||
-                                                g.bidItems[i].number == g.closeAutoComplete.text.toString().trim()) {
+                                            if (g.bidItems[i].digits == g.autoCompleteView.text.toString().trim() ||
+                                                g.bidItems[i].digits == g.autocompleteclose.text.toString().trim()) {
                                                 g.bidItems[i].points = g.codeInput.text.toString().trim()
-                                                g.bidItems[i].number = g.autoCompleteView.text.toString().trim()
-                                                g.bidItems[i].closeNumber = g.closeAutoComplete.text.toString().trim()
-                                                g.bidItems[i].type = d
+                                                g.bidItems[i].digits = g.autoCompleteView.text.toString().trim()
+                                                g.bidItems[i].closeDigits = g.autocompleteclose.text.toString().trim()
+                                                g.bidItems[i].session = d
                                                 isModified = "1"
                                             }
                                         }
                                     }
                                     if (!isModified.contains("1")) {
-                                        g.bidItems.add(BidEntry("1", g.dateView.text.toString().trim(), d,
+                                        g.bidItems.add(BidEntry("1", g.edtdate.text.toString().trim(), d,
                                             g.autoCompleteView.text.toString().trim(),
-                                            g.closeAutoComplete.text.toString().trim(),
+                                            g.autocompleteclose.text.toString().trim(),
                                             g.codeInput.text.toString().trim()))
                                     }
                                     // The total is rebuilt from scratch on each change so that
@@ -134,18 +134,18 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                                             g.typeCode = (g.bidItems[i].points.toInt() + g.typeCode!!.toInt()).toString()
                                             Log.e("categoryId  ", "screen  1     " + g.typeCode + "      " + g.bidItems[i].points)
                                         }
-                                        g.walletView.text = (g.walletAmount!!.toInt() - g.typeCode!!.toInt()).toString()
+                                        g.tvwallet.text = (g.walletAmount!!.toInt() - g.typeCode!!.toInt()).toString()
                                     }
                                     // Inputs are cleared only after a bid has been listed. On any
                                     // validation failure the typed values stay for correction.
                                     g.codeInput.text.clear()
                                     g.autoCompleteView.text.clear()
-                                    g.closeAutoComplete.text.clear()
+                                    g.autocompleteclose.text.clear()
                                     // The adapter is recreated on every change, with mode "2" for
                                     // open/close rows. The cast throws if bidItems is not an
                                     // ArrayList.
                                     g.bitFormAdapter = BidAdapter(g, g.bidItems as ArrayList<BidEntry>, "2")
-                                    g.addRecyclerView.adapter = g.bitFormAdapter
+                                    g.rvadd.adapter = g.bitFormAdapter
                                     g.bitFormAdapter.clickListener = BidRowCloseListener(g)
                                 }
                             }
@@ -160,7 +160,7 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
             // Game type 10 sends the bid together with the sp/dp/tp flags
             g.gameType.contains("10") -> {
                 // Redundant with the first line of onClick, which already shows the button.
-                g.submitButton.visibility = View.VISIBLE
+                g.btnsubmit.visibility = View.VISIBLE
                 g.statusCode = g.walletAmount!!.toInt()
                 Log.e("digits", "            " + g.walletAmount + "   " + g.typeCode + "    " + g.statusCode)
 
@@ -174,17 +174,17 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                         else -> {
                             // Unlike type 8/9, this branch leaves bidItems untouched before
                             // sending.
-                            if (NetworkUtils.isConnected(g)) {
-                                val map = r().apply {
-                                    c("app_key", "YOUR_APP_KEY")
-                                    c("user_id", g.userId)
-                                    c("number", g.autoCompleteView.text.toString())
-                                    c("sp_flag", g.spFlag)
-                                    c("dp_flag", g.dpFlag)
-                                    c("tp_flag", g.tpFlag)
-                                    c("points", g.codeInput.text.toString())
+                            if (NetworkApi.isNetworkAvailable(g)) {
+                                val map = JsonObject().apply {
+                                    addProperty("app_key", "YOUR_APP_KEY")
+                                    addProperty("user_id", g.userId)
+                                    addProperty("number", g.autoCompleteView.text.toString())
+                                    addProperty("sp_flag", g.spFlag)
+                                    addProperty("dp_flag", g.dpFlag)
+                                    addProperty("tp_flag", g.tpFlag)
+                                    addProperty("points", g.codeInput.text.toString())
                                 }
-                                NetworkUtils.apiService.placeFlagBid(map).w(FlagBidCallback(g))
+                                NetworkApi.apiService.placeFlagBid(map).enqueue(FlagBidCallback(g))
                             } else {
                                 Snackbar.make(g.mainLayout, "No Internet Connection", Snackbar.LENGTH_SHORT).show()
                             }
@@ -216,8 +216,8 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                                 else -> {
                                     g.buttonLayout.visibility = View.VISIBLE
                                     val d = when {
-                                        g.bidMode == "1" -> { g.femaleRadioButton.isEnabled = false; g.maleRadioButton.isEnabled = true; "Open" }
-                                        g.bidMode == "2" -> { g.maleRadioButton.isEnabled = false; g.femaleRadioButton.isEnabled = true; "Close" }
+                                        g.type == "1" -> { g.radiofemale.isEnabled = false; g.radiomale.isEnabled = true; "Open" }
+                                        g.type == "2" -> { g.radiomale.isEnabled = false; g.radiofemale.isEnabled = true; "Close" }
                                         else -> ""
                                     }
                                     var isModified = ""
@@ -226,17 +226,17 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                                             // Entries are matched on the single number only.
                                             // Re-entering a number replaces its points and label
                                             // rather than adding a row.
-                                            if (g.bidItems[i].number == g.autoCompleteView.text.toString().trim()) {
+                                            if (g.bidItems[i].digits == g.autoCompleteView.text.toString().trim()) {
                                                 g.bidItems[i].points = g.codeInput.text.toString().trim()
-                                                g.bidItems[i].number = g.autoCompleteView.text.toString().trim()
-                                                g.bidItems[i].type = d
+                                                g.bidItems[i].digits = g.autoCompleteView.text.toString().trim()
+                                                g.bidItems[i].session = d
                                                 isModified = "1"
                                             }
                                         }
                                     }
                                     if (!isModified.contains("1")) {
                                         // Single-number entries store an empty close number.
-                                        g.bidItems.add(BidEntry("1", g.dateView.text.toString().trim(), d,
+                                        g.bidItems.add(BidEntry("1", g.edtdate.text.toString().trim(), d,
                                             g.autoCompleteView.text.toString().trim(), "",
                                             g.codeInput.text.toString().trim()))
                                     }
@@ -247,14 +247,14 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                                             g.typeCode = (g.bidItems[i].points.toInt() + g.typeCode!!.toInt()).toString()
                                             Log.e("categoryId  ", "screen  1     " + g.typeCode + "      " + g.bidItems[i].points)
                                         }
-                                        g.walletView.text = (g.walletAmount!!.toInt() - g.typeCode!!.toInt()).toString()
+                                        g.tvwallet.text = (g.walletAmount!!.toInt() - g.typeCode!!.toInt()).toString()
                                     }
                                     g.codeInput.text.clear()
                                     g.autoCompleteView.text.clear()
                                     // Mode "1" adapter with a different row listener than the
                                     // open/close list.
                                     g.bitFormAdapter = BidAdapter(g, g.bidItems as ArrayList<BidEntry>, "1")
-                                    g.addRecyclerView.adapter = g.bitFormAdapter
+                                    g.rvadd.adapter = g.bitFormAdapter
                                     g.bitFormAdapter.clickListener = BidRowClickListener(g)
                                 }
                             }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.talvafen.BajrangStarLine.Paytm
 import com.google.android.material.snackbar.Snackbar
-import d.e.b.r
+import com.google.gson.JsonObject
 import app.bid.network.NetworkApi
 
 /**
@@ -23,7 +23,7 @@ class PaytmClickListener(private val paytm: Paytm) : View.OnClickListener {
         // Length is taken before trimming, so ten characters that include spaces pass this check.
         if (p.edtphone1.text.isEmpty() || p.edtphone1.text.length < 10) {
             val snackbar = Snackbar.make(p.rootView, "Enter Valid Number", -1)
-            snackbar.k()
+            snackbar.show()
             return
         }
 
@@ -32,23 +32,23 @@ class PaytmClickListener(private val paytm: Paytm) : View.OnClickListener {
         val context = p
         if (networkUtils.isNetworkAvailable(context)) {
             p.progressDialog.show()
-            val jsonObject = r()
-            jsonObject.c("app_key", "YOUR_APP_KEY")
-            jsonObject.c("user_id", p.userId)
+            val jsonObject = JsonObject()
+            jsonObject.addProperty("app_key", "YOUR_APP_KEY")
+            jsonObject.addProperty("user_id", p.userId)
             // This screen always sends type "1"; the same number fills every wallet field.
-            jsonObject.c("upi_type", "1")
-            jsonObject.c("paytm_no", phoneVariable)
-            jsonObject.c("google_pay_no", phoneVariable)
-            jsonObject.c("phon_pay_no", phoneVariable)
+            jsonObject.addProperty("upi_type", "1")
+            jsonObject.addProperty("paytm_no", phoneVariable)
+            jsonObject.addProperty("google_pay_no", phoneVariable)
+            jsonObject.addProperty("phon_pay_no", phoneVariable)
 
             val call = NetworkApi.apiService.submitUpi(jsonObject)
-            call.w(PaytmResponseCallback(p))
+            call.enqueue(PaytmResponseCallback(p))
         } else {
             // The progress dialog was not shown on this path, so this dismiss only covers one left
             // open earlier.
             p.progressDialog.dismiss()
             val snackbar = Snackbar.make(p.rootView, "No Internet Connection", -1)
-            snackbar.k()
+            snackbar.show()
         }
     }
 }

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.talvafen.BajrangStarLine.Phonepe
 import com.google.android.material.snackbar.Snackbar
-import d.e.b.r
-import d.e.b.t
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.bid.network.NetworkApi
 
 class PhonepeClickListener(private val phonepe: Phonepe) : View.OnClickListener {
@@ -19,7 +19,7 @@ class PhonepeClickListener(private val phonepe: Phonepe) : View.OnClickListener 
 
         if (phonepe.edtphone1.text.isEmpty() || phonepe.edtphone1.text.length < 10) {
             val snackbar = Snackbar.make(phonepe.rootView, "Enter Valid Number", -1)
-            snackbar.k()
+            snackbar.show()
             return
         } else {
             // The length check above ran on the untrimmed text, so the trimmed number can be
@@ -36,29 +36,29 @@ class PhonepeClickListener(private val phonepe: Phonepe) : View.OnClickListener 
             }
             if (NetworkApi.isNetworkAvailable(phonepe)) {
                 phonepe.progressDialog.show()
-                val jsonObject = r()
-                jsonObject.c("app_key", "YOUR_APP_KEY")
-                jsonObject.c("user_id", phonepe.userId)
+                val jsonObject = JsonObject()
+                jsonObject.addProperty("app_key", "YOUR_APP_KEY")
+                jsonObject.addProperty("user_id", phonepe.userId)
                 // type 3 is sent as a JSON number, types 1 and 2 as strings
                 if (upiType == "3") {
-                    jsonObject.a.put("upi_type", t(3))
+                    jsonObject.add("upi_type", JsonPrimitive(3))
                 } else {
-                    jsonObject.c("upi_type", upiType)
+                    jsonObject.addProperty("upi_type", upiType)
                 }
                 // The same number goes into all three wallet fields, whatever the UPI type is.
-                jsonObject.c("paytm_no", phoneVariable)
-                jsonObject.c("google_pay_no", phoneVariable)
-                jsonObject.c("phon_pay_no", phoneVariable)
+                jsonObject.addProperty("paytm_no", phoneVariable)
+                jsonObject.addProperty("google_pay_no", phoneVariable)
+                jsonObject.addProperty("phon_pay_no", phoneVariable)
 
                 val call = NetworkApi.apiService.submitUpi(jsonObject)
-                call.w(PhonepeResponseCallback(phonepe))
+                call.enqueue(PhonepeResponseCallback(phonepe))
             } else {
 
                 // Nothing was shown on this path, so this only closes a progress dialog left open
                 // from earlier.
                 phonepe.progressDialog.dismiss()
                 val snackbar = Snackbar.make(phonepe.rootView, "No Internet Connection", -1);
-                snackbar.k()
+                snackbar.show()
             }
         }
     }

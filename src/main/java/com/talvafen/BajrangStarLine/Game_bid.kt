@@ -43,9 +43,9 @@ import app.adapter.BidAdapter
 import app.bid.core.adapter.BidDialogAdapter
 import app.bid.core.adapter.BidHolder
 import app.bid.core.adapter.MotorsDialogAdapter
-import app.bid.core.model.BidEntry
+import app.bid.model.BidEntry
 import app.bid.core.model.BidItem
-import app.bid.core.network.NetworkApi
+import app.bid.network.NetworkApi
 
 import org.json.JSONObject
 
@@ -71,20 +71,32 @@ class Game_bid : AppCompatActivity() {
      */
     var type: String = ""
     var position: Int = 0
-    var gameType: String? = "0"
+    var gameType: String = "0"
     var gameTitle: String? = ""
-    var walletamount: String? = ""
+    var walletAmount: String? = ""
     var newDate: String? = ""
     /**
      * Both limits stay 0 until dateApi gets a successful response. Anything that checks a bid
      * against them before then sees a range of 0 to 0.
      */
-    var maxBid: Int = 0
-    var minBid: Int = 0
+    var maxBidAmount: Int = 0
+    var minBidAmount: Int = 0
     var response: Int = 0
     var gameId: String? = ""
     var gameStatus: String? = ""
-    lateinit var rlbtn: RelativeLayout
+    /**
+     * Running total of the listed bids' points, kept as a string; "0" while nothing is listed.
+     */
+    var typeCode: String? = "0"
+    var statusCode: Int = 0
+    /**
+     * "1" or "0" from the three motor radio groups of variant 10. The layout starts with each
+     * group's first button checked, so all three start at "1".
+     */
+    var spFlag: String = "1"
+    var dpFlag: String = "1"
+    var tpFlag: String = "1"
+    lateinit var buttonLayout: RelativeLayout
     lateinit var btnsubmit: Button
     lateinit var btnnext: Button
     lateinit var rvadd: RecyclerView
@@ -99,7 +111,7 @@ class Game_bid : AppCompatActivity() {
      * showDialog casts this list to ArrayList<BidEntry>. Reassigning it to another MutableList
      * implementation would make that cast throw.
      */
-    var bidEntryList: MutableList<BidEntry> = ArrayList()
+    var bidItems: MutableList<BidEntry> = ArrayList()
     private var gameItem: String = "0"
     lateinit var bitFormAdapter: BidAdapter
     lateinit var rgmotors: RelativeLayout
@@ -116,8 +128,8 @@ class Game_bid : AppCompatActivity() {
     var dAda: String = ""
     var gAmt: String = ""
     private lateinit var holder: BidHolder
-    lateinit var mainrelay: RelativeLayout
-    var bidentrylist: MutableList<BidItem> = ArrayList()
+    lateinit var mainLayout: RelativeLayout
+    var bidItemList: MutableList<BidItem> = ArrayList()
     /**
      * showDialog casts this value to ArrayList<*>. It must stay an ArrayList, or a null-free list
      * of that class, for the cast to succeed.
@@ -127,9 +139,9 @@ class Game_bid : AppCompatActivity() {
     lateinit var imgback: ImageView
     lateinit var mEditDigits: EditText
     lateinit var edtdate: TextView
-    lateinit var edtcode: EditText
+    lateinit var codeInput: EditText
     /**
-     * Suggestion source for auto_complete_text_view. It is filled once in onCreate, before the
+     * Suggestion source for autoCompleteView. It is filled once in onCreate, before the
      * adapter is built.
      */
     var numbers: MutableList<String> = ArrayList()
@@ -138,7 +150,7 @@ class Game_bid : AppCompatActivity() {
      * offers no suggestions for the others.
      */
     var pana: MutableList<String> = ArrayList()
-    lateinit var auto_complete_text_view: AutoCompleteTextView
+    lateinit var autoCompleteView: AutoCompleteTextView
     lateinit var autocompleteclose: AutoCompleteTextView
     lateinit var radiomale: RadioButton
     lateinit var radiofemale: RadioButton
@@ -151,7 +163,7 @@ class Game_bid : AppCompatActivity() {
      * Snackbar is shown.
      */
     fun dateApi() {
-        if (NetworkApi.isOnline(this)) {
+        if (NetworkApi.isNetworkAvailable(this)) {
             val json = JsonObject()
             json.addProperty("app_key", "YOUR_APP_KEY")
             // userId comes from SharedPreferences and may be null. Gson's addProperty then stores
@@ -176,19 +188,19 @@ class Game_bid : AppCompatActivity() {
                         // The Gson tree is serialised and re-parsed with org.json. getString then
                         // throws JSONException if any expected key is absent.
                         val jsonObj = JSONObject(jsonString)
-                        walletamount = jsonObj.getString("wallet_amt")
+                        walletAmount = jsonObj.getString("wallet_amt")
                         val min = jsonObj.getString("min_bid_amount")
                         // parseInt accepts only a plain integer string. A value such as "10.00" or
-                        // "" throws NumberFormatException and leaves maxBid and the later fields
+                        // "" throws NumberFormatException and leaves maxBidAmount and the later fields
                         // unset.
-                        minBid = Integer.parseInt(min)
+                        minBidAmount = Integer.parseInt(min)
                         val max = jsonObj.getString("max_bid_amount")
-                        maxBid = Integer.parseInt(max)
+                        maxBidAmount = Integer.parseInt(max)
                         // The display date comes from "date", while newDate keeps the separate
                         // "new_date" value.
                         edtdate.setText(jsonObj.getString("date"))
                         newDate = jsonObj.getString("new_date")
-                        tvwallet.setText(walletamount)
+                        tvwallet.setText(walletAmount)
                         // The date is server-supplied, so the field is locked once it is filled.
                         edtdate.setEnabled(false)
                     } else {
@@ -224,10 +236,10 @@ class Game_bid : AppCompatActivity() {
                 }
             })
         } else {
-            // The Snackbar attaches to the root layout found in onCreate, so mainrelay must
+            // The Snackbar attaches to the root layout found in onCreate, so mainLayout must
             // already be bound.
             val snackbar = Snackbar.make(
-                mainrelay,
+                mainLayout,
                 "No Internet Connection",
                 Snackbar.LENGTH_SHORT
             )
@@ -262,9 +274,9 @@ class Game_bid : AppCompatActivity() {
         // The third argument is "1" for variants 6 and 7 and "2" for all others. The condition
         // uses the same substring test as onCreate.
         if (gameType!!.contains("6") || gameType!!.contains("7")) {
-            BidDialogAdapter(this, bidEntryList as ArrayList<BidEntry>, "1")
+            BidDialogAdapter(this, bidItems as ArrayList<BidEntry>, "1")
         } else {
-            BidDialogAdapter(this, bidEntryList as ArrayList<BidEntry>, "2")
+            BidDialogAdapter(this, bidItems as ArrayList<BidEntry>, "2")
         }
         btncancel.setOnClickListener(BidCancelClickListener(dialog))
 
@@ -283,8 +295,8 @@ class Game_bid : AppCompatActivity() {
         setContentView(R.layout.activity_game_bid)
         mEditDigits = findViewById<EditText>(R.id.edtdigits)
         edtdate = findViewById<TextView>(R.id.edtdate)
-        rlbtn = findViewById<RelativeLayout>(R.id.rlbtn)
-        edtcode = findViewById<EditText>(R.id.edtcode)
+        buttonLayout = findViewById<RelativeLayout>(R.id.rlbtn)
+        codeInput = findViewById<EditText>(R.id.edtcode)
         tvtite = findViewById<TextView>(R.id.tvtite)
         btnsubmit = findViewById<Button>(R.id.text3)
         tvwallet = findViewById<TextView>(R.id.tvwallet)
@@ -294,8 +306,8 @@ class Game_bid : AppCompatActivity() {
         rlclose = findViewById<RelativeLayout>(R.id.rlclose)
         tvopen = findViewById<TextView>(R.id.tvopen)
         autocompleteclose = findViewById<AutoCompleteTextView>(R.id.autocompleteclose)
-        auto_complete_text_view = findViewById<AutoCompleteTextView>(R.id.auto_complete_text_view)
-        mainrelay = findViewById<RelativeLayout>(R.id.mainrelaygamesbid)
+        autoCompleteView = findViewById<AutoCompleteTextView>(R.id.auto_complete_text_view)
+        mainLayout = findViewById<RelativeLayout>(R.id.mainrelaygamesbid)
         imgback = findViewById<ImageView>(R.id.imgback)
 
         btnnext = findViewById<Button>(R.id.btnnext)
@@ -327,16 +339,15 @@ class Game_bid : AppCompatActivity() {
         val b = getSharedPreferences("MyPrf", MODE_PRIVATE)
         userId = b.getString("user_id", null)
         val intent = intent
-        // If the "id" extra is missing, gameType is null and the first gameType!! below throws.
-        gameType = intent.getStringExtra("id")
+        // If the "id" extra is missing, the !! here throws.
+        gameType = intent.getStringExtra("id")!!
         gameTitle = intent.getStringExtra("title")
         gameId = intent.getStringExtra("gameid")
         gameStatus = intent.getStringExtra("game_status")
         Log.e("Sam", " title      " + gameTitle + " id      " + gameId + " list  " + gameType + " status  " + gameStatus)
-        // Each branch tests with contains, not equality, so the first matching branch wins. An id
-        // of "10" contains "1" and is handled by this branch, and "16" contains "1" as well.
-        // Reordering the branches changes which variant a multi-digit id gets.
-        if (gameType!!.contains("1")) {
+        // "1" is matched exactly, since id "10" contains "1" too. The other branches test with
+        // contains, so the first matching branch wins.
+        if (gameType == "1") {
             // When gameStatus is "2", the first radio option is disabled and the second is forced
             // on, so only type "2" can be chosen. This same block repeats in every variant except
             // 2 and 7.
@@ -389,7 +400,7 @@ class Game_bid : AppCompatActivity() {
             // hint change.
             tvtite.text = "Single " + "Pana"
             tvopen.text = "Paana"
-            auto_complete_text_view.setHint("Enter Paana")
+            autoCompleteView.setHint("Enter Paana")
             numbers.add("120")
             numbers.add("123")
             numbers.add("124")
@@ -521,7 +532,7 @@ class Game_bid : AppCompatActivity() {
             }
             tvtite.text = "Double " + "Pana"
             tvopen.text = "Paana"
-            auto_complete_text_view.setHint("Enter Paana")
+            autoCompleteView.setHint("Enter Paana")
             numbers.add("100")
             numbers.add("110")
             numbers.add("112")
@@ -624,7 +635,7 @@ class Game_bid : AppCompatActivity() {
             }
             tvtite.text = "Triple " + "Pana"
             tvopen.text = "Paana"
-            auto_complete_text_view.setHint("Enter Paana")
+            autoCompleteView.setHint("Enter Paana")
             numbers.add("000")
             numbers.add("111")
             numbers.add("222")
@@ -891,7 +902,7 @@ class Game_bid : AppCompatActivity() {
             tvclose.visibility = View.VISIBLE
             tvsession.visibility = View.GONE
             rlsession.visibility = View.GONE
-            auto_complete_text_view.hint = "Open Paana"
+            autoCompleteView.hint = "Open Paana"
             tvopen.text = "Open Paana"
             tvtite.text = "Full Sangam"
             // apply() queues an asynchronous write, and commit() then writes the same edit
@@ -1427,14 +1438,14 @@ class Game_bid : AppCompatActivity() {
             this,
             android.R.layout.simple_dropdown_item_1line, numbers
         )
-        auto_complete_text_view.setAdapter(adapter)
+        autoCompleteView.setAdapter(adapter)
 
         //set the threshold value
-        auto_complete_text_view.setThreshold(1)
-        auto_complete_text_view.onItemClickListener = NumbersItemClickListener(this)
+        autoCompleteView.setThreshold(1)
+        autoCompleteView.onItemClickListener = NumbersItemClickListener(this)
         // NumbersDismissListener is passed as an object reference, not constructed. The same
         // single instance serves every Game_bid.
-        auto_complete_text_view.setOnDismissListener(NumbersDismissListener)
+        autoCompleteView.setOnDismissListener(NumbersDismissListener)
         val adapter1 = ArrayAdapter(
             this,
             android.R.layout.simple_dropdown_item_1line, pana

@@ -33,9 +33,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 
 import app.starline.main.SliderCallback;
-import app.starline.main.adapter.GameAdapter;
-import app.starline.main.model.GameModel;
-import app.starline.main.network.Network;
+import app.adapter.GamesAdapter;
+import app.bid.model.GameItem;
+import app.bid.network.NetworkApi;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -107,7 +107,7 @@ public final class MainActivity extends AppCompatActivity {
      * Game rows from the latest fetchData response. Cleared at the start of every fetch and
      * refilled row by row from "result".
      */
-    public final ArrayList<GameModel> listmain = new ArrayList<>();
+    public final ArrayList<GameItem> listmain = new ArrayList<>();
 
     public ImageView imgHistory;
     public LinearLayout imgRates;
@@ -252,12 +252,12 @@ public final class MainActivity extends AppCompatActivity {
         imagelist.clear();
         // Offline path: the dialog is dismissed and a snackbar is shown. Nothing in this method
         // dismisses the dialog on the online path.
-        if (Network.Companion.isOnline(this)) {
+        if (NetworkApi.isNetworkAvailable(this)) {
             this.getProgressDialog().show();
             JsonObject params = new JsonObject();
             // The same app_key is sent with every request from this class.
             params.addProperty("app_key", "YOUR_APP_KEY");
-            Network.api.openapi(params).enqueue(new SliderCallback(this));
+            NetworkApi.apiService.openapi(params).enqueue(new SliderCallback(this));
         } else {
             this.getProgressDialog().dismiss();
             Snackbar.make(mainrelay, "No Internet Connection", Snackbar.LENGTH_SHORT).show();
@@ -271,7 +271,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void fetchData() {
         // The list is cleared before the online check, so the offline path leaves it empty.
         this.listmain.clear();
-        if (Network.Companion.isOnline(this)) {
+        if (NetworkApi.isNetworkAvailable(this)) {
 
             this.getProgressDialog().show();
             JsonObject params = new JsonObject();
@@ -432,11 +432,11 @@ public final class MainActivity extends AppCompatActivity {
 
                                     while (true) {
                                         JSONObject jobject = jsonArray.getJSONObject(i);
-                                        // Argument order must match GameModel's constructor.
+                                        // Argument order must match GameItem's constructor.
                                         // msg_status is read with getInt: a numeric string such as
                                         // "1" coerces to 1, while a non-numeric value throws and
                                         // reaches the rethrow.
-                                        MainActivity.this.listmain.add(new GameModel(
+                                        MainActivity.this.listmain.add(new GameItem(
                                                 jobject.getString("close_result"),
                                                 jobject.getString("close_time"),
                                                 jobject.getString("game_id"),
@@ -459,7 +459,7 @@ public final class MainActivity extends AppCompatActivity {
 
                                 // A fresh adapter is built for each response and replaces the
                                 // previous one on the RecyclerView.
-                                RecyclerView.Adapter<?> adapter = new GameAdapter(MainActivity.this, MainActivity.this.listmain, MainActivity.this.betting_status);
+                                RecyclerView.Adapter<?> adapter = new GamesAdapter(MainActivity.this, MainActivity.this.listmain, MainActivity.this.betting_status);
                                 if (MainActivity.this.listmain.isEmpty()) {
                                     MainActivity.this.listmain.clear();
                                     adapter.notifyDataSetChanged();
@@ -514,7 +514,7 @@ public final class MainActivity extends AppCompatActivity {
                 }
             };
 
-            Network.api.fetchDataAPI(params).enqueue(callback);
+            NetworkApi.apiService.fetchDataAPI(params).enqueue(callback);
         } else {
             this.getProgressDialog().dismiss();
             Toast.makeText(this, "No Internet Connection", 0).show();
@@ -793,7 +793,7 @@ public final class MainActivity extends AppCompatActivity {
         private final MainActivity activity;
 
         public void onClick(View v) {
-            Intent intent = new Intent(this.activity, MannualStarline.class);
+            Intent intent = new Intent(this.activity, starline.class);
             this.activity.startActivity(intent);
         }
 
@@ -963,11 +963,11 @@ public final class MainActivity extends AppCompatActivity {
             Intent intent;
             // AddFund opens with an empty gotostarline extra.
             if (Objects.equals(this.activity.withdrawstatus, "AddFund")) {
-                intent = new Intent(this.activity, AddFund.class);
+                intent = new Intent(this.activity, AddFunds.class);
                 intent.putExtra("gotostarline", "");
                 this.activity.startActivity(intent);
             } else {
-                intent = new Intent(this.activity, AddFund.class);
+                intent = new Intent(this.activity, AddFunds.class);
                 intent.putExtra("gotostarline", "");
                 this.activity.startActivity(intent);
             }

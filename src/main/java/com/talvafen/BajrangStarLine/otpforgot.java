@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.bid.main.ForgotPinListener;
 import app.bid.main.ForgotResendListener;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.goodiebag.pinview.Pinview;
 
@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-public final class otpforgot extends j {
+public final class otpforgot extends AppCompatActivity {
     public static final int defaultInt = 0;
     public TextView resendView;
     public ProgressDialog progressDialog;
@@ -58,6 +58,19 @@ public final class otpforgot extends j {
         View view = this.findViewById(R.id.resent_otp);
         TextView resendText = (TextView) view;
         this.resendView = resendText;
+        this.startCountdown();
+        view = this.findViewById(R.id.otp);
+        Pinview pinview = (Pinview) view;
+        pinview.setTextColor(this.getResources().getColor(R.color.white));
+        pinview.setPinViewEventListener(new ForgotPinListener(this));
+        this.getResendView().setOnClickListener(new ForgotResendListener(this));
+    }
+
+    /**
+     * Keeps the resend link off for 30 seconds, counting down on it. The resend listener calls it
+     * again for each new OTP.
+     */
+    public final void startCountdown() {
         (new CountDownTimer(30000L, 1000L) {
             @Override
             @SuppressLint({"SetTextI18n"})
@@ -73,11 +86,6 @@ public final class otpforgot extends j {
                 getResendView().setText("Resend");
             }
         }).start();
-        view = this.findViewById(R.id.otp);
-        Pinview pinview = (Pinview) view;
-        pinview.setTextColor(this.getResources().getColor(R.color.white));
-        pinview.setPinViewEventListener(new ForgotPinListener(this));
-        this.getResendView().setOnClickListener(new ForgotResendListener(this));
     }
 
     public final TextView getResendView() {

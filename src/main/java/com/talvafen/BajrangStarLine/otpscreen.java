@@ -14,7 +14,7 @@ import app.bid.main.OtpBackListener;
 import app.bid.main.OtpPinListener;
 import app.bid.main.OtpResendListener;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.goodiebag.pinview.Pinview;
 
@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-public final class otpscreen extends j {
+public final class otpscreen extends AppCompatActivity {
     public static final int defaultInt = 0;
     public TextView backButton;
     public TextView resendView;
@@ -87,6 +87,23 @@ public final class otpscreen extends j {
         if (otp != null) {
             this.otps.add(otp);
         }
+        this.startCountdown();
+        View pinviewView = this.findViewById(R.id.pinview);
+        Pinview pinview = (Pinview) pinviewView;
+        pinview.setTextColor(this.getResources().getColor(R.color.white));
+        pinview.setPinViewEventListener(new OtpPinListener(this));
+        this.getResendView().setOnClickListener(new OtpResendListener(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    /**
+     * Keeps the resend link off for 30 seconds, counting down on it. The resend listener calls it
+     * again for each new OTP.
+     */
+    public final void startCountdown() {
         (new CountDownTimer(30000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -100,15 +117,6 @@ public final class otpscreen extends j {
                 getResendView().setText("Resend");
             }
         }).start();
-        View pinviewView = this.findViewById(R.id.pinview);
-        Pinview pinview = (Pinview) pinviewView;
-        pinview.setTextColor(this.getResources().getColor(R.color.white));
-        pinview.setPinViewEventListener(new OtpPinListener(this));
-        this.getResendView().setOnClickListener(new OtpResendListener(this));
-    }
-
-    @Override
-    public void onBackPressed() {
     }
 
     public final TextView getResendView() {

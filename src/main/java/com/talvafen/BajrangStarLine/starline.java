@@ -25,18 +25,18 @@ import app.bid.main.ResultsCallback;
 import app.bid.main.WinHistoryListener;
 import app.bid.main.adapter.ResultAdapter;
 import app.bid.main.model.ResultItem;
-import app.bid.main.network.NetworkApi;
+import app.bid.network.NetworkApi;
 
-import b.b.c.j;
-import b.p.b.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.e.b.r;
+import com.google.gson.JsonObject;
 
-import h.a0;
-import h.d_2;
-import h.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class starline extends j {
+public final class starline extends AppCompatActivity {
     public static final int defaultInt = 0;
     public final ArrayList<ResultItem> results;
     public final ArrayList<Integer> numbers;
@@ -124,16 +124,16 @@ public final class starline extends j {
         }
         this.pDialog = dialog;
         this.getProgressDialog().dismiss();
-        if (NetworkApi.constants.isConnected(this)) {
+        if (NetworkApi.isNetworkAvailable(this)) {
             this.getProgressDialog().show();
-            r jsonObject = new r();
-            jsonObject.c("app_key", "YOUR_APP_KEY");
-            d_2<r> call = NetworkApi.apiService.getGameData(jsonObject);
-            f_2<r> callback = new ResultsCallback(this);
-            call.w(callback);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("app_key", "YOUR_APP_KEY");
+            Call<JsonObject> call = NetworkApi.apiService.getGameData(jsonObject);
+            Callback<JsonObject> callback = new ResultsCallback(this);
+            call.enqueue(callback);
         } else {
             this.getProgressDialog().dismiss();
-            Snackbar.make(this.getMainRelay(), "No Internet Connection", -1).k();
+            Snackbar.make(this.getMainRelay(), "No Internet Connection", -1).show();
         }
 
         this.getSwipeRefresh().setOnRefreshListener(new RefreshListener(this));
@@ -147,24 +147,24 @@ public final class starline extends j {
         historyButton = this.winbtn;
 
         historyButton.setOnClickListener(new WinHistoryListener(this));
-        this.getRecyclerView().g(new l(this, 1));
-        this.getRecyclerView().setLayoutManager(new LinearLayoutManager(1, false));
+        this.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
+        this.getRecyclerView().setLayoutManager(new LinearLayoutManager(this, 1, false));
     }
 
     public final void loadResults() {
-        if (NetworkApi.constants.isConnected(this)) {
+        if (NetworkApi.isNetworkAvailable(this)) {
             this.getProgressDialog().show();
-            r jsonObject = new r();
-            jsonObject.c("app_key", "YOUR_APP_KEY");
-            d_2<r> call = NetworkApi.apiService.getStarlineResults(jsonObject);
-            f_2<r> callback = new f_2<r>() {
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("app_key", "YOUR_APP_KEY");
+            Call<JsonObject> call = NetworkApi.apiService.getStarlineResults(jsonObject);
+            Callback<JsonObject> callback = new Callback<JsonObject>() {
                 @Override
-                public void b(d_2<r> call, a0<r> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
                         Toast toast;
                         // 2xx status codes mean the request succeeded
-                        if (response.a.e_4 >= 200 && response.a.e_4 < 300) {
-                            r body = response.b;
+                        if (response.code() >= 200 && response.code() < 300) {
+                            JsonObject body = response.body();
                             JSONObject jsob = new JSONObject(body.toString());
                             getProgressDialog().dismiss();
                             starline activity = starline.this;
@@ -206,7 +206,7 @@ public final class starline extends j {
 
                         } else {
                             getProgressDialog().dismiss();
-                            if (response.a.e_4 == 500) {
+                            if (response.code() == 500) {
                                 toast = Toast.makeText(starline.this, "Internal server error", 0);
                             } else {
                                 toast = Toast.makeText(starline.this, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", 0);
@@ -221,7 +221,7 @@ public final class starline extends j {
 
 
                 @Override
-                public void a(d_2<r> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     getProgressDialog().dismiss();
                     Toast.makeText(starline.this, t.getMessage(), 0).show();
                 }
@@ -232,10 +232,10 @@ public final class starline extends j {
                     throw (T) thrown;
                 }
             };
-            call.w(callback);
+            call.enqueue(callback);
         } else {
             getProgressDialog().dismiss();
-            Snackbar.make(getMainRelay(), "No Internet Connection", -1).k();
+            Snackbar.make(getMainRelay(), "No Internet Connection", -1).show();
         }
 
     }
