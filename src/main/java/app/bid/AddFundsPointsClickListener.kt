@@ -27,8 +27,8 @@ class AddFundsPointsClickListener(private val addFunds: AddFunds) : View.OnClick
             snackbar.show()
             return
         }
-        // Both bounds are inclusive. Non-digit text or a value beyond Int range makes parseInt
-        // throw.
+        // Both bounds are inclusive. The field takes at most nine digits (its layout), so parseInt
+        // does not throw.
         if (Integer.parseInt(a.edtamount.text.toString()) < a.minPoints || Integer.parseInt(a.edtamount.text.toString()) > a.maxPoints) {
             snackbar = Snackbar.make(a.rootView, "minimum point " + a.minPoints + " and Maximum point " + a.maxPoints, -1)
             snackbar.show()
