@@ -284,8 +284,7 @@ public final class MainActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
-                        // A non-2xx response skips everything below. The dialog and the refresh
-                        // indicator are left as they were.
+                        // A non-2xx response skips everything below to the else at its end.
                         if (response.isSuccessful()) {
                             MainActivity.this.getProgressDialog().dismiss();
                             // Every getString below throws JSONException if its key is absent. The
@@ -488,6 +487,11 @@ public final class MainActivity extends AppCompatActivity {
                                 Toast.makeText(context, msg, 0).show();
 
                             }
+                        } else {
+                            // Non-2xx: stop the dialog and the refresh indicator and say what failed.
+                            MainActivity.this.getSwipeRefresh().setRefreshing(false);
+                            MainActivity.this.getProgressDialog().dismiss();
+                            Toast.makeText(MainActivity.this, response.code() == 500 ? "Internal server error" : "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", 0).show();
                         }
                     } catch (Throwable thrown) {
                         // JSON and other errors leave onResponse unchanged and are not caught

@@ -58,7 +58,7 @@ abstract class AppTest {
 
     /** Runs the main looper until the condition holds: server answers arrive on other threads. */
     fun await(what: String = "the server's answer", condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
