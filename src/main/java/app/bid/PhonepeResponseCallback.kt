@@ -1,33 +1,16 @@
 package app.bid
 
 import android.widget.Toast
-import com.google.gson.JsonObject
 import com.talvafen.BajrangStarLine.Phonepe
+import app.bid.network.ServerCallback
 import org.json.JSONObject
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Answer of submitUpi from the Phonepe screen: the server's message, saved or not.
  */
-class PhonepeResponseCallback(private val phonepe: Phonepe) : Callback<JsonObject> {
+class PhonepeResponseCallback(private val phonepe: Phonepe) : ServerCallback(phonepe, phonepe.progressDialog) {
 
-    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-        val p = phonepe
-        p.progressDialog.dismiss()
-        if (response.isSuccessful) {
-            val jsob = JSONObject(response.body().toString())
-            Toast.makeText(p, jsob.getString("msg"), Toast.LENGTH_SHORT).show()
-        } else if (response.code() == 500) {
-            Toast.makeText(p, "Internal server error", Toast.LENGTH_SHORT).show()
-        } else {
-            Toast.makeText(p, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT).show()
-        }
-    }
-
-    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-        phonepe.progressDialog.dismiss()
-        Toast.makeText(phonepe, t.message, Toast.LENGTH_SHORT).show()
+    override fun onAnswer(json: JSONObject) {
+        Toast.makeText(phonepe, json.getString("msg"), Toast.LENGTH_SHORT).show()
     }
 }

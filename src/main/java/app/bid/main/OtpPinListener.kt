@@ -3,15 +3,13 @@ package app.bid.main
 import android.content.Intent
 import android.widget.Toast
 import app.bid.network.NetworkApi
+import app.bid.network.ServerCallback
 import com.goodiebag.pinview.Pinview
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonObject
 import com.talvafen.BajrangStarLine.MainActivity
 import com.talvafen.BajrangStarLine.otpscreen
 import org.json.JSONObject
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * OTP screen: a right OTP registers the user from the stored form and opens the home screen
@@ -34,35 +32,21 @@ class OtpPinListener(private val activity: otpscreen) : Pinview.PinViewEventList
             json.addProperty("mobile", a.mobile)
             json.addProperty("password", a.password)
             json.addProperty("security", a.security)
-            NetworkApi.apiService.register(json).enqueue(object : Callback<JsonObject> {
-
-                override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                    a.progressDialog.dismiss()
-                    if (response.isSuccessful) {
-                        val jsob = JSONObject(response.body().toString())
-                        if (jsob.getString("status") == "true") {
-                            val e = a.getSharedPreferences("MyPrf", 0).edit()
-                            e.putString("user_id", jsob.getString("user_id"))
-                            e.putString("user_name", a.name)
-                            e.putString("mobileno", a.mobile)
-                            e.apply()
-                            val intent = Intent(a, MainActivity::class.java)
-                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                            a.startActivity(intent)
-                            a.finish()
-                        } else {
-                            Toast.makeText(a, jsob.getString("msg"), Toast.LENGTH_SHORT).show()
-                        }
-                    } else if (response.code() == 500) {
-                        Toast.makeText(a, "Internal server error", Toast.LENGTH_SHORT).show()
+            NetworkApi.apiService.register(json).enqueue(object : ServerCallback(a, a.progressDialog) {
+                override fun onAnswer(json: JSONObject) {
+                    if (json.getString("status") == "true") {
+                        val e = a.getSharedPreferences("MyPrf", 0).edit()
+                        e.putString("user_id", json.getString("user_id"))
+                        e.putString("user_name", a.name)
+                        e.putString("mobileno", a.mobile)
+                        e.apply()
+                        val intent = Intent(a, MainActivity::class.java)
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        a.startActivity(intent)
+                        a.finish()
                     } else {
-                        Toast.makeText(a, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(a, json.getString("msg"), Toast.LENGTH_SHORT).show()
                     }
-                }
-
-                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    a.progressDialog.dismiss()
-                    Toast.makeText(a, t.message, Toast.LENGTH_SHORT).show()
                 }
             })
         } else {

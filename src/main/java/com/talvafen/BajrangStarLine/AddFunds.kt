@@ -1,7 +1,6 @@
 package com.talvafen.BajrangStarLine
 
 import android.app.ProgressDialog
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
@@ -36,17 +35,7 @@ class AddFunds : AppCompatActivity() {
         setContentView(R.layout.activity_add_funds)
         rootView = findViewById(R.id.rootview)
         edtamount = findViewById(R.id.edtamount)
-        val dialog = ProgressDialog(this)
-        try {
-            dialog.show()
-            dialog.setCancelable(false)
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
-            dialog.setContentView(R.layout.layout_progress)
-        } catch (e: Exception) {
-            // a dialog that cannot be styled is used as it is
-        }
-        progressDialog = dialog
-        dialog.dismiss()
+        progressDialog = newProgressDialog()
         findViewById<Button>(R.id.btnaddpoints).setOnClickListener(AddFundsPointsClickListener(this))
         findViewById<Button>(R.id.btnbankdetails).setOnClickListener(BankDetailsClickListener(this))
         if (NetworkApi.isNetworkAvailable(this)) {

@@ -1,7 +1,6 @@
 package com.talvafen.BajrangStarLine
 
 import android.app.ProgressDialog
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
@@ -14,12 +13,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonObject
 
 import app.bid.network.NetworkApi
+import app.bid.network.ServerCallback
 
 import org.json.JSONObject
 
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Sets a new password for a mobile: the intent extra "mobile" (a forgotten password), else the
@@ -40,17 +37,7 @@ class Changepassword : AppCompatActivity() {
         rootView = findViewById(R.id.rootview)
         edtnewpassword = findViewById(R.id.edtnewpassword)
         edtconfirmpassword = findViewById(R.id.edtconfirmpassword)
-        val dialog = ProgressDialog(this)
-        try {
-            dialog.show()
-            dialog.setCancelable(false)
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
-            dialog.setContentView(R.layout.layout_progress)
-        } catch (e: Exception) {
-            // a dialog that cannot be styled is used as it is
-        }
-        progressDialog = dialog
-        dialog.dismiss()
+        progressDialog = newProgressDialog()
         findViewById<Button>(R.id.btnchangepassword).setOnClickListener { changePassword() }
     }
 
@@ -72,26 +59,12 @@ class Changepassword : AppCompatActivity() {
         json.addProperty("app_key", "YOUR_APP_KEY")
         json.addProperty("mobile", mobile)
         json.addProperty("password", edtnewpassword.text.toString())
-        NetworkApi.apiService.changePassword(json).enqueue(object : Callback<JsonObject> {
-
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                progressDialog.dismiss()
-                if (response.isSuccessful) {
-                    val jsob = JSONObject(response.body().toString())
-                    Toast.makeText(this@Changepassword, jsob.getString("msg"), Toast.LENGTH_SHORT).show()
-                    if (jsob.getString("status") == "true") {
-                        finish()
-                    }
-                } else if (response.code() == 500) {
-                    Toast.makeText(this@Changepassword, "Internal server error", Toast.LENGTH_SHORT).show()
-                } else {
-                    Toast.makeText(this@Changepassword, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT).show()
+        NetworkApi.apiService.changePassword(json).enqueue(object : ServerCallback(this, progressDialog) {
+            override fun onAnswer(json: JSONObject) {
+                Toast.makeText(this@Changepassword, json.getString("msg"), Toast.LENGTH_SHORT).show()
+                if (json.getString("status") == "true") {
+                    finish()
                 }
-            }
-
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                progressDialog.dismiss()
-                Toast.makeText(this@Changepassword, t.message, Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -15,12 +15,10 @@ import com.google.gson.JsonObject
 import app.adapter.DisawarAdapter
 import app.bid.model.DisawarGameItem
 import app.bid.network.NetworkApi
+import app.bid.network.ServerCallback
 
 import org.json.JSONObject
 
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * The desawar markets from the server; a market row opens disawargames while it is open.
@@ -47,42 +45,26 @@ class DesawarTab : AppCompatActivity() {
         if (NetworkApi.isNetworkAvailable(this)) {
             val json = JsonObject()
             json.addProperty("app_key", "YOUR_APP_KEY")
-            NetworkApi.apiService.getDisawarGames(json).enqueue(object : Callback<JsonObject> {
-
-                override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                    if (response.isSuccessful) {
-                        val jsonObj = JSONObject(response.body()!!.toString())
-                        if (jsonObj.getString("status") == "true") {
-                            list.clear()
-                            val jsonArray = jsonObj.getJSONArray("result")
-                            for (i in 0 until jsonArray.length()) {
-                                val jobject = jsonArray.getJSONObject(i)
-                                list.add(DisawarGameItem(
-                                    jobject.getString("game_name"),
-                                    jobject.getString("open_time"),
-                                    jobject.getString("close_time"),
-                                    jobject.getString("open_result"),
-                                    jobject.getString("close_result"),
-                                    jobject.getInt("msg_status"),
-                                    jobject.getString("game_id")))
-                            }
-                            rvdesawar.adapter = DisawarAdapter(this@DesawarTab, list)
-                        } else {
-                            Toast.makeText(this@DesawarTab, jsonObj.getString("msg"), Toast.LENGTH_SHORT).show()
+            NetworkApi.apiService.getDisawarGames(json).enqueue(object : ServerCallback(this) {
+                override fun onAnswer(json: JSONObject) {
+                    if (json.getString("status") == "true") {
+                        list.clear()
+                        val jsonArray = json.getJSONArray("result")
+                        for (i in 0 until jsonArray.length()) {
+                            val jobject = jsonArray.getJSONObject(i)
+                            list.add(DisawarGameItem(
+                                jobject.getString("game_name"),
+                                jobject.getString("open_time"),
+                                jobject.getString("close_time"),
+                                jobject.getString("open_result"),
+                                jobject.getString("close_result"),
+                                jobject.getInt("msg_status"),
+                                jobject.getString("game_id")))
                         }
-                    } else if (response.code() == 500) {
-                        Toast.makeText(this@DesawarTab, "Internal server error", Toast.LENGTH_SHORT).show()
+                        rvdesawar.adapter = DisawarAdapter(this@DesawarTab, list)
                     } else {
-                        Toast.makeText(
-                            this@DesawarTab,
-                            "Server has encountered a problem and needs to close. We are sorry for the inconvenience.",
-                            Toast.LENGTH_SHORT
-                        ).show()
+                        Toast.makeText(this@DesawarTab, json.getString("msg"), Toast.LENGTH_SHORT).show()
                     }
-                }
-
-                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    Toast.makeText(this@DesawarTab, t.message, Toast.LENGTH_SHORT).show()
                 }
             })
         } else {

@@ -1,7 +1,6 @@
 package com.talvafen.BajrangStarLine
 
 import android.app.ProgressDialog
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
@@ -26,17 +25,7 @@ class Paytm : AppCompatActivity() {
         userId = getSharedPreferences("MyPrf", MODE_PRIVATE).getString("user_id", null)
         rootView = findViewById(R.id.rootview)
         edtphone1 = findViewById(R.id.edtphone1)
-        val dialog = ProgressDialog(this)
-        try {
-            dialog.show()
-            dialog.setCancelable(false)
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
-            dialog.setContentView(R.layout.layout_progress)
-        } catch (e: Exception) {
-            // a dialog that cannot be styled is used as it is
-        }
-        progressDialog = dialog
-        dialog.dismiss()
+        progressDialog = newProgressDialog()
         findViewById<Button>(R.id.btnsubmit).setOnClickListener(PaytmClickListener(this))
     }
 }

@@ -19,12 +19,10 @@ import com.google.gson.JsonObject
 import app.bid.DisawarBidSubmitClickListener
 import app.bid.model.BidEntry
 import app.bid.network.NetworkApi
+import app.bid.network.ServerCallback
 
 import org.json.JSONObject
 
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Jodi bids on one desawar market (extras title, id). dateApi loads the wallet, bid limits and
@@ -145,34 +143,18 @@ class gamebiddisawar : AppCompatActivity() {
             json.addProperty("app_key", "YOUR_APP_KEY")
             json.addProperty("user_id", userId)
             json.addProperty("game_id", gameId)
-            NetworkApi.apiService.getBidDetails(json).enqueue(object : Callback<JsonObject> {
-
-                override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                    if (response.isSuccessful) {
-                        val jsonObj = JSONObject(response.body()!!.toString())
-                        if (jsonObj.getString("status") == "true") {
-                            walletamount = jsonObj.getString("wallet_amt")
-                            minBid = Integer.parseInt(jsonObj.getString("min_bid_amount"))
-                            maxBid = Integer.parseInt(jsonObj.getString("max_bid_amount"))
-                            tvdate.text = jsonObj.getString("date")
-                            selectedValue = jsonObj.getString("new_date")
-                            showBids()
-                        } else {
-                            Toast.makeText(this@gamebiddisawar, jsonObj.getString("msg"), Toast.LENGTH_SHORT).show()
-                        }
-                    } else if (response.code() == 500) {
-                        Toast.makeText(this@gamebiddisawar, "Internal server error", Toast.LENGTH_SHORT).show()
+            NetworkApi.apiService.getBidDetails(json).enqueue(object : ServerCallback(this) {
+                override fun onAnswer(json: JSONObject) {
+                    if (json.getString("status") == "true") {
+                        walletamount = json.getString("wallet_amt")
+                        minBid = Integer.parseInt(json.getString("min_bid_amount"))
+                        maxBid = Integer.parseInt(json.getString("max_bid_amount"))
+                        tvdate.text = json.getString("date")
+                        selectedValue = json.getString("new_date")
+                        showBids()
                     } else {
-                        Toast.makeText(
-                            this@gamebiddisawar,
-                            "Server has encountered a problem and needs to close. We are sorry for the inconvenience.",
-                            Toast.LENGTH_SHORT
-                        ).show()
+                        Toast.makeText(this@gamebiddisawar, json.getString("msg"), Toast.LENGTH_SHORT).show()
                     }
-                }
-
-                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    Toast.makeText(this@gamebiddisawar, t.message, Toast.LENGTH_SHORT).show()
                 }
             })
         } else {

@@ -2,7 +2,6 @@ package com.talvafen.BajrangStarLine
 
 import android.app.ProgressDialog
 import android.content.Intent
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
@@ -15,12 +14,11 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonObject
 
 import app.bid.network.NetworkApi
+import app.bid.network.ServerCallback
 
 import org.json.JSONObject
 
 import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Logs in with mobile and password. The same form also registers a new account (through the OTP
@@ -44,17 +42,7 @@ class login : AppCompatActivity() {
         edtname = findViewById(R.id.edtname)
         edtemail = findViewById(R.id.edtemail)
         edtsecurity = findViewById(R.id.edtsecurity)
-        val dialog = ProgressDialog(this)
-        try {
-            dialog.show()
-            dialog.setCancelable(false)
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
-            dialog.setContentView(R.layout.layout_progress)
-        } catch (e: Exception) {
-            // a dialog that cannot be styled is used as it is
-        }
-        progressDialog = dialog
-        dialog.dismiss()
+        progressDialog = newProgressDialog()
         findViewById<Button>(R.id.btnlogin).setOnClickListener { signIn() }
         findViewById<Button>(R.id.btnregister).setOnClickListener { register() }
         findViewById<Button>(R.id.btnforgot).setOnClickListener { forgot() }
@@ -138,27 +126,13 @@ class login : AppCompatActivity() {
             return
         }
         progressDialog.show()
-        call.enqueue(object : Callback<JsonObject> {
-
-            override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                progressDialog.dismiss()
-                if (response.isSuccessful) {
-                    val jsob = JSONObject(response.body().toString())
-                    if (jsob.getString("status") == "true") {
-                        onSuccess(jsob)
-                    } else {
-                        Toast.makeText(this@login, jsob.getString("msg"), Toast.LENGTH_SHORT).show()
-                    }
-                } else if (response.code() == 500) {
-                    Toast.makeText(this@login, "Internal server error", Toast.LENGTH_SHORT).show()
+        call.enqueue(object : ServerCallback(this, progressDialog) {
+            override fun onAnswer(json: JSONObject) {
+                if (json.getString("status") == "true") {
+                    onSuccess(json)
                 } else {
-                    Toast.makeText(this@login, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@login, json.getString("msg"), Toast.LENGTH_SHORT).show()
                 }
-            }
-
-            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                progressDialog.dismiss()
-                Toast.makeText(this@login, t.message, Toast.LENGTH_SHORT).show()
             }
         })
     }
