@@ -19,7 +19,7 @@ class AddFundsPointsClickListener(private val addFunds: AddFunds) : View.OnClick
         val a = addFunds
         val inputMethodManager = a.getSystemService("input_method") as InputMethodManager
         val window = a.currentFocus
-        inputMethodManager.hideSoftInputFromWindow(window!!.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(window?.windowToken, 0)
         val snackbar: Snackbar
         // An empty field is rejected here because parseInt would throw on it.
         if (a.edtamount.text.isEmpty()) {

@@ -68,10 +68,12 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
             g.gameType.contains("6") || g.gameType.contains("7") -> {
                 g.btnsubmit.visibility = View.VISIBLE
                 Log.e("digits", "            " + g.autoCompleteView.text.toString().trim())
-                // The available balance is the wallet minus the points already listed. For
-                // example, wallet 100 with listed bids totalling 30 gives 70, so a new entry over
-                // 70 is rejected.
-                g.statusCode = g.walletAmount!!.toInt() - g.typeCode!!.toInt()
+                // The available balance is the wallet minus the points already listed, less those
+                // of the entries the new one overwrites below. For example, wallet 100 with listed
+                // bids totalling 30 gives 70, so a new entry over 70 is rejected.
+                g.statusCode = g.walletAmount!!.toInt() - g.typeCode!!.toInt() + g.bidItems.filter {
+                    it.digits == g.autoCompleteView.text.toString().trim() || it.digits == g.autocompleteclose.text.toString().trim()
+                }.sumOf { it.points.toInt() }
 
                 when {
                     g.autoCompleteView.text.toString().trim() != "" -> {
@@ -196,9 +198,11 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
 
             // All other game types collect bids on a single number in a list
             else -> {
-                // Same balance rule as types 6/7: wallet minus the running listed total. Throws if
-                // typeCode is null or not numeric.
-                g.statusCode = g.walletAmount!!.toInt() - g.typeCode!!.toInt()
+                // Same balance rule as types 6/7: wallet minus the running listed total, less the
+                // entry on the same number that the new one replaces. Throws if typeCode is null
+                // or not numeric.
+                g.statusCode = g.walletAmount!!.toInt() - g.typeCode!!.toInt() +
+                    g.bidItems.filter { it.digits == g.autoCompleteView.text.toString().trim() }.sumOf { it.points.toInt() }
                 Log.e("digits", "            " + g.walletAmount + "   " + g.typeCode + "    " + g.statusCode)
 
                 when {

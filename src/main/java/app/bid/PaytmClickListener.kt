@@ -16,12 +16,10 @@ class PaytmClickListener(private val paytm: Paytm) : View.OnClickListener {
         val p = paytm
         val inputMethodManager = p.getSystemService("input_method") as InputMethodManager
         val window = p.currentFocus
-        // Needs a focused view; if currentFocus is null the !! throws before validation.
-        inputMethodManager.hideSoftInputFromWindow(window!!.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(window?.windowToken, 0)
 
         val phoneVariable: String
-        // Length is taken before trimming, so ten characters that include spaces pass this check.
-        if (p.edtphone1.text.isEmpty() || p.edtphone1.text.length < 10) {
+        if (p.edtphone1.text.isEmpty() || p.edtphone1.text.trim().length < 10) {
             val snackbar = Snackbar.make(p.rootView, "Enter Valid Number", -1)
             snackbar.show()
             return

@@ -15,15 +15,13 @@ class PhonepeClickListener(private val phonepe: Phonepe) : View.OnClickListener 
         
         val inputMethodManager = phonepe.getSystemService("input_method") as InputMethodManager
         val window = phonepe.currentFocus
-        inputMethodManager.hideSoftInputFromWindow(window!!.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(window?.windowToken, 0)
 
-        if (phonepe.edtphone1.text.isEmpty() || phonepe.edtphone1.text.length < 10) {
+        if (phonepe.edtphone1.text.isEmpty() || phonepe.edtphone1.text.trim().length < 10) {
             val snackbar = Snackbar.make(phonepe.rootView, "Enter Valid Number", -1)
             snackbar.show()
             return
         } else {
-            // The length check above ran on the untrimmed text, so the trimmed number can be
-            // shorter than ten characters.
             val phoneVariable = phonepe.edtphone1.text.toString().trim()
 
             var upiTypeval = phonepe.upiType

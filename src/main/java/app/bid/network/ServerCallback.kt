@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.widget.Toast
 import com.google.gson.JsonObject
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -11,8 +12,8 @@ import retrofit2.Response
 
 /**
  * A server answer as the screens take it: a 2xx answer goes to [onAnswer]; HTTP 500, any other
- * code and a failed call each show their toast. The screen's progress dialog, where it shows one,
- * is dismissed first.
+ * code, a 2xx answer that lacks a key [onAnswer] reads and a failed call each show their toast.
+ * The screen's progress dialog, where it shows one, is dismissed first.
  */
 abstract class ServerCallback(private val context: Context, private val dialog: Dialog? = null) : Callback<JsonObject> {
 
@@ -21,7 +22,12 @@ abstract class ServerCallback(private val context: Context, private val dialog: 
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         dialog?.dismiss()
         when {
-            response.isSuccessful -> onAnswer(JSONObject(response.body().toString()))
+            response.isSuccessful -> try {
+                onAnswer(JSONObject(response.body().toString()))
+            } catch (e: JSONException) {
+                // an answer without the keys the screen reads is a server failure
+                Toast.makeText(context, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT).show()
+            }
             response.code() == 500 -> Toast.makeText(context, "Internal server error", Toast.LENGTH_SHORT).show()
             else -> Toast.makeText(context, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT).show()
         }

@@ -130,11 +130,6 @@ class Game_bid : AppCompatActivity() {
     private lateinit var holder: BidHolder
     lateinit var mainLayout: RelativeLayout
     var bidItemList: MutableList<BidItem> = ArrayList()
-    /**
-     * showDialog casts this value to ArrayList<*>. It must stay an ArrayList, or a null-free list
-     * of that class, for the cast to succeed.
-     */
-    var testdata: List<*> = ArrayList<Any>()
     var userId: String? = ""
     lateinit var imgback: ImageView
     lateinit var mEditDigits: EditText
@@ -265,18 +260,17 @@ class Game_bid : AppCompatActivity() {
         // than at click time.
         val btncancel: Button = dialog.findViewById<AppCompatButton>(R.id.btncancel)!!
         val confirm: Button = dialog.findViewById<AppCompatButton>(R.id.btnconfirm)!!
-        // the list adapters are built here but not attached to any view
-        if (gameType!!.contains("8") || gameType!!.contains("9")) {
-            MotorsDialogAdapter(this, testdata as ArrayList<*>)
+        val rvbids = dialog.findViewById<RecyclerView>(R.id.rvbids)!!
+        rvbids.layoutManager = LinearLayoutManager(this)
+        // The dialog lists what the confirm button sends: the motor bids of variant 10, else the
+        // listed bids. The third argument is "1" for variants 6 and 7 and "2" for all others. The
+        // condition uses the same substring test as onCreate.
+        if (gameType == "10") {
+            rvbids.adapter = MotorsDialogAdapter(this, bidItemList as ArrayList<*>)
+        } else if (gameType!!.contains("6") || gameType!!.contains("7")) {
+            rvbids.adapter = BidDialogAdapter(this, bidItems as ArrayList<BidEntry>, "1")
         } else {
-            MotorsDialogAdapter(this, testdata as ArrayList<*>)
-        }
-        // The third argument is "1" for variants 6 and 7 and "2" for all others. The condition
-        // uses the same substring test as onCreate.
-        if (gameType!!.contains("6") || gameType!!.contains("7")) {
-            BidDialogAdapter(this, bidItems as ArrayList<BidEntry>, "1")
-        } else {
-            BidDialogAdapter(this, bidItems as ArrayList<BidEntry>, "2")
+            rvbids.adapter = BidDialogAdapter(this, bidItems as ArrayList<BidEntry>, "2")
         }
         btncancel.setOnClickListener(BidCancelClickListener(dialog))
 
@@ -587,7 +581,6 @@ class Game_bid : AppCompatActivity() {
             numbers.add("446")
             numbers.add("447")
             numbers.add("448")
-            numbers.add("449")
             numbers.add("449")
             numbers.add("455")
             numbers.add("466")

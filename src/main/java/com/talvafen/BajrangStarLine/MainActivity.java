@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -271,6 +272,9 @@ public final class MainActivity extends AppCompatActivity {
     public final void fetchData() {
         // The list is cleared before the online check, so the offline path leaves it empty.
         this.listmain.clear();
+        if (this.getRecyclerView().getAdapter() != null) {
+            this.getRecyclerView().getAdapter().notifyDataSetChanged();
+        }
         if (NetworkApi.isNetworkAvailable(this)) {
 
             this.getProgressDialog().show();
@@ -288,7 +292,7 @@ public final class MainActivity extends AppCompatActivity {
                         if (response.isSuccessful()) {
                             MainActivity.this.getProgressDialog().dismiss();
                             // Every getString below throws JSONException if its key is absent. The
-                            // catch at the end rethrows it, so each key listed is required.
+                            // catch at the end takes such an answer as a server failure.
                             JSONObject jsob = new JSONObject((response.body()).toString());
                             Log.e("ttttt", String.valueOf(jsob));
                             // Android's getString coerces non-string values. A numeric 0 becomes
@@ -373,6 +377,8 @@ public final class MainActivity extends AppCompatActivity {
                                 MainActivity.this.getWalletFab().setVisibility(0);
                                 MainActivity.this.getTransferFab().setVisibility(0);
                                 MainActivity.this.walletimage.setVisibility(0);
+                                MainActivity.this.colorline.setVisibility(0);
+                                MainActivity.this.colorline2.setVisibility(0);
                                 MainActivity.this.tvbalance.setVisibility(0);
                                 MainActivity.this.btnstarline.setVisibility(0);
                                 MainActivity.this.getWalletLayout().setVisibility(0);
@@ -422,6 +428,9 @@ public final class MainActivity extends AppCompatActivity {
                                 // "result" is required. An empty array adds no rows, and an empty
                                 // adapter is still installed.
                                 JSONArray jsonArray = jsob.getJSONArray("result");
+                                // Rows that another fetch's answer added go first, so each
+                                // market is listed once.
+                                MainActivity.this.listmain.clear();
                                 int jsonArrayCount = jsonArray.length();
                                 // This loop runs i from 0 to count - 1, the same as a for loop.
                                 // Example: with count 3 it reads rows 0, 1 and 2, then breaks when
@@ -434,7 +443,7 @@ public final class MainActivity extends AppCompatActivity {
                                         // Argument order must match GameItem's constructor.
                                         // msg_status is read with getInt: a numeric string such as
                                         // "1" coerces to 1, while a non-numeric value throws and
-                                        // reaches the rethrow.
+                                        // reaches the JSONException catch.
                                         MainActivity.this.listmain.add(new GameItem(
                                                 jobject.getString("close_result"),
                                                 jobject.getString("close_time"),
@@ -493,17 +502,24 @@ public final class MainActivity extends AppCompatActivity {
                             MainActivity.this.getProgressDialog().dismiss();
                             Toast.makeText(MainActivity.this, response.code() == 500 ? "Internal server error" : "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", 0).show();
                         }
+                    } catch (JSONException e) {
+                        // An answer without the keys read above: stop the dialog and the
+                        // refresh indicator and say the server failed.
+                        MainActivity.this.getSwipeRefresh().setRefreshing(false);
+                        MainActivity.this.getProgressDialog().dismiss();
+                        Toast.makeText(MainActivity.this, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", 0).show();
                     } catch (Throwable thrown) {
-                        // JSON and other errors leave onResponse unchanged and are not caught
-                        // anywhere in this class. They propagate on the main thread.
+                        // Other errors are not caught anywhere in this class. They propagate on
+                        // the main thread.
                         throw rethrow(thrown);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // Covers network failures and body conversion errors. The dialog is dismissed
-                    // and the raw failure message is shown.
+                    // Covers network failures and body conversion errors. The dialog and the refresh
+                    // indicator are stopped and the raw failure message is shown.
+                    MainActivity.this.getSwipeRefresh().setRefreshing(false);
                     MainActivity.this.getProgressDialog().dismiss();
                     Toast.makeText(MainActivity.this, t.getMessage(), 0).show();
                 }
@@ -520,6 +536,7 @@ public final class MainActivity extends AppCompatActivity {
 
             NetworkApi.apiService.fetchDataAPI(params).enqueue(callback);
         } else {
+            this.getSwipeRefresh().setRefreshing(false);
             this.getProgressDialog().dismiss();
             Toast.makeText(this, "No Internet Connection", 0).show();
         }
@@ -832,8 +849,8 @@ public final class MainActivity extends AppCompatActivity {
 
             btnYes.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    // Yes removes the same keys as the blocked-account path, then opens login and
-                    // finishes this activity.
+                    // Yes removes the same keys as the blocked-account path, then opens login,
+                    // closes the dialog and finishes this activity.
                     SharedPreferences.Editor e = activity.getSharedPreferences("MyPrf", 0).edit();
                     e.remove("user_id");
                     e.remove("mobile");
@@ -841,6 +858,7 @@ public final class MainActivity extends AppCompatActivity {
                     Intent intent = new Intent(activity, login.class);
                     intent.setFlags(67108864);
                     activity.startActivity(intent);
+                    dialog.dismiss();
                     activity.finish();
                 }
             });

@@ -215,7 +215,9 @@ public final class starline extends AppCompatActivity {
                             toast.show();
                         }
                     } catch (JSONException e) {
-                        throw rethrow(e);
+                        // an answer without the keys read above is a server failure
+                        getProgressDialog().dismiss();
+                        Toast.makeText(starline.this, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", 0).show();
                     }
                 }
 
@@ -224,12 +226,6 @@ public final class starline extends AppCompatActivity {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     getProgressDialog().dismiss();
                     Toast.makeText(starline.this, t.getMessage(), 0).show();
-                }
-
-                // propagates the parsing error without wrapping it
-                @SuppressWarnings("unchecked")
-                private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-                    throw (T) thrown;
                 }
             };
             call.enqueue(callback);

@@ -3,6 +3,7 @@ package com.talvafen.BajrangStarLine
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class FundsTest : AppTest() {
     private val account = listOf(R.id.tvacholdername to "Bajrang Star Line", R.id.tvaccountnumber to "001234567890", R.id.tvifscode to "SBIN0001234")
@@ -28,9 +30,8 @@ class FundsTest : AppTest() {
         return activity
     }
 
-    /** Types the text into the field and taps the button, as the listeners need a focused view. */
+    /** Types the text into the field and taps the button, with no view focused, as before a first touch. */
     private fun submit(activity: Activity, field: EditText, text: String, button: Int) {
-        shadowOf(activity).setCurrentFocus(field)
         field.setText(text)
         activity.findViewById<Button>(button).performClick()
     }
@@ -108,11 +109,12 @@ class FundsTest : AppTest() {
             assertSame(dialog, ShadowDialog.getLatestDialog())
         }
         val paytm = Robolectric.buildActivity(Paytm::class.java).setup().get()
-        submit(paytm, paytm.edtphone1, "987654321", R.id.btnsubmit)
-        await { snackbarText(paytm) == "Enter Valid Number" }
-        // ten characters pass the screen's check, but the server refuses the nine digits
-        submit(paytm, paytm.edtphone1, " 987654321", R.id.btnsubmit)
-        await { lastToast() == "Enter a valid 10 digit number" }
+        // nine digits, and nine digits padded to ten characters
+        for (number in listOf("987654321", " 987654321")) {
+            submit(paytm, paytm.edtphone1, number, R.id.btnsubmit)
+            await { snackbarText(paytm) == "Enter Valid Number" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        }
         val phonepe = Robolectric.buildActivity(Phonepe::class.java, Intent().putExtra("upiType", "3")).setup().get()
         submit(phonepe, phonepe.edtphone1, "98765", R.id.btnsubmit)
         await { snackbarText(phonepe) == "Enter Valid Number" }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +53,7 @@ class GameBidTest : AppTest() {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private val Game_bid.listed get() = rvadd.adapter?.itemCount ?: 0
     private val Game_bid.wallet get() = tvwallet.text.toString()
+    private fun dialogListed() = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvbids).adapter?.itemCount ?: 0
 
     @Test
     fun marketRowOpensGamesWhoseButtonsOpenEachVariant() {
@@ -138,6 +140,7 @@ class GameBidTest : AppTest() {
         assertEquals(listOf("123", "111", "222", "333"), (0 until g.listed).map { g.row(it).text(R.id.tvbiddigits) })
         assertEquals("960", g.wallet); assertEquals(1000, user.wallet)
         g.btnsubmit.performClick()
+        assertEquals(4, dialogListed())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnconfirm).performClick()
         await { user.wallet == 960 }
     }
@@ -163,6 +166,7 @@ class GameBidTest : AppTest() {
         g.add("05", "100"); g.add("42", "50")
         g.btnsubmit.performClick()
         val cancelled = ShadowDialog.getLatestDialog()
+        assertEquals(2, dialogListed())
         cancelled.findViewById<View>(R.id.btncancel).performClick()
         assertFalse(cancelled.isShowing)
         g.btnsubmit.performClick()

@@ -240,9 +240,13 @@ class MainActivityTest : AppTest() {
     @Test
     fun serverErrorOnRefreshClosesProgressAndToasts() {
         val a = home()
-        server.failCode = 500
-        a.tvbalance.performClick()
-        await { lastToast() == "Internal server error" }
-        assertFalse(a.progressDialog.isShowing)
+        // 200: an answer with status false and none of the home screen's keys
+        for ((code, msg) in listOf(500 to "Internal server error",
+                200 to "Server has encountered a problem and needs to close. We are sorry for the inconvenience.")) {
+            server.failCode = code
+            a.tvbalance.performClick()
+            await { lastToast() == msg }
+            assertFalse(a.progressDialog.isShowing)
+        }
     }
 }

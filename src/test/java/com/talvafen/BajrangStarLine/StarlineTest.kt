@@ -4,10 +4,12 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 class StarlineTest : AppTest() {
@@ -67,5 +69,10 @@ class StarlineTest : AppTest() {
         server.failCode = 503
         Robolectric.buildActivity(starline::class.java).setup()
         await { lastToast() == "Server has encountered a problem and needs to close. We are sorry for the inconvenience." }
+        server.failCode = 200 // an answer with status false and none of the results' keys
+        ShadowToast.reset()
+        val activity = Robolectric.buildActivity(starline::class.java).setup().get()
+        await { ShadowToast.shownToastCount() == 2 }
+        assertFalse(activity.progressDialog.isShowing)
     }
 }
