@@ -17,7 +17,7 @@ class BidResponseCallback(private val game: Game_bid) : ServerCallback(game) {
         if (json.getString("status") == "true") {
             g.bidItems.clear()
             g.bidItemList.clear()
-            g.typeCode = "0"
+            g.totalPoints = "0"
             g.walletAmount = json.getString("wallet_amt")
             g.tvwallet.text = g.walletAmount
             g.rvadd.adapter?.notifyDataSetChanged()

@@ -65,7 +65,7 @@ class BidSubmitClickListener(private val dialog: Dialog, private val game: Game_
         val jsonObject = JsonObject()
         jsonObject.addProperty("user_id", g.userId)
         jsonObject.addProperty("Gamename", g.gameTitle)
-        jsonObject.addProperty("totalbit", g.typeCode)
+        jsonObject.addProperty("totalbit", g.totalPoints)
 
 
         jsonObject.addProperty("gameid",g.gameId);

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 /**
  * Click handler for the bid button on Game_bid. Types 8, 9 and 10 send one bid right away. All
  * other types validate the input and add it to g.bidItems, recomputing the running total in
- * g.typeCode.
+ * g.totalPoints.
  */
 class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
 
@@ -30,8 +30,8 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                 // Direct sends check points against the whole wallet. No listed total is deducted,
                 // because this branch does not use the list. Throws if walletAmount is null or not
                 // numeric.
-                g.statusCode = g.walletAmount!!.toInt()
-                Log.e("digits", "            " + g.walletAmount + "   " + g.typeCode + "    " + g.statusCode)
+                g.availablePoints = g.walletAmount!!.toInt()
+                Log.e("digits", "            " + g.walletAmount + "   " + g.totalPoints + "    " + g.availablePoints)
 
                 when {
                     g.autoCompleteView.text.toString().trim() != "" -> when {
@@ -40,7 +40,7 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                         g.codeInput.text.isEmpty() -> Snackbar.make(g.mainLayout, "Enter points", Snackbar.LENGTH_SHORT).show()
                         g.codeInput.text.toString().toInt() < g.minBidAmount || g.codeInput.text.toString().toInt() > g.maxBidAmount ->
                             Snackbar.make(g.mainLayout, "Minimum bid points ${g.minBidAmount} and Maximum bid points ${g.maxBidAmount}", Snackbar.LENGTH_SHORT).show()
-                        g.codeInput.text.toString().toInt() > g.statusCode ->
+                        g.codeInput.text.toString().toInt() > g.availablePoints ->
                             Snackbar.make(g.mainLayout, "Wallet points doesn't has sufficient points.", Snackbar.LENGTH_SHORT).show()
                         else -> {
                             // Any bids listed so far are dropped before sending, even if the
@@ -71,7 +71,7 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                 // The available balance is the wallet minus the points already listed, less those
                 // of the entries the new one overwrites below. For example, wallet 100 with listed
                 // bids totalling 30 gives 70, so a new entry over 70 is rejected.
-                g.statusCode = g.walletAmount!!.toInt() - g.typeCode!!.toInt() + g.bidItems.filter {
+                g.availablePoints = g.walletAmount!!.toInt() - g.totalPoints!!.toInt() + g.bidItems.filter {
                     it.digits == g.autoCompleteView.text.toString().trim() || it.digits == g.autocompleteclose.text.toString().trim()
                 }.sumOf { it.points.toInt() }
 
@@ -89,7 +89,7 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                                     Snackbar.make(g.mainLayout, "Enter points", Snackbar.LENGTH_SHORT).show()
                                 g.codeInput.text.toString().toInt() < g.minBidAmount || g.codeInput.text.toString().toInt() > g.maxBidAmount ->
                                     Snackbar.make(g.mainLayout, "Minimum bid points ${g.minBidAmount} and Maximum bid points ${g.maxBidAmount}", Snackbar.LENGTH_SHORT).show()
-                                g.codeInput.text.toString().toInt() > g.statusCode ->
+                                g.codeInput.text.toString().toInt() > g.availablePoints ->
                                     Snackbar.make(g.mainLayout, "Wallet points doesn't has sufficient points.", Snackbar.LENGTH_SHORT).show()
                                 else -> {
                                     g.buttonLayout.visibility = View.VISIBLE
@@ -127,16 +127,16 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                                     }
                                     // The total is rebuilt from scratch on each change so that
                                     // overwritten entries are not double counted. For example,
-                                    // entries of 10 and 20 give typeCode "30", and a wallet of 100
+                                    // entries of 10 and 20 give totalPoints "30", and a wallet of 100
                                     // shows 70.
                                     if (g.bidItems.isNotEmpty()) {
                                         // Sum the points of all collected bids
-                                        g.typeCode = "0"
+                                        g.totalPoints = "0"
                                         for (i in 0 until g.bidItems.size) {
-                                            g.typeCode = (g.bidItems[i].points.toInt() + g.typeCode!!.toInt()).toString()
-                                            Log.e("categoryId  ", "screen  1     " + g.typeCode + "      " + g.bidItems[i].points)
+                                            g.totalPoints = (g.bidItems[i].points.toInt() + g.totalPoints!!.toInt()).toString()
+                                            Log.e("categoryId  ", "screen  1     " + g.totalPoints + "      " + g.bidItems[i].points)
                                         }
-                                        g.tvwallet.text = (g.walletAmount!!.toInt() - g.typeCode!!.toInt()).toString()
+                                        g.tvwallet.text = (g.walletAmount!!.toInt() - g.totalPoints!!.toInt()).toString()
                                     }
                                     // Inputs are cleared only after a bid has been listed. On any
                                     // validation failure the typed values stay for correction.
@@ -163,15 +163,15 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
             g.gameType.contains("10") -> {
                 // Redundant with the first line of onClick, which already shows the button.
                 g.btnsubmit.visibility = View.VISIBLE
-                g.statusCode = g.walletAmount!!.toInt()
-                Log.e("digits", "            " + g.walletAmount + "   " + g.typeCode + "    " + g.statusCode)
+                g.availablePoints = g.walletAmount!!.toInt()
+                Log.e("digits", "            " + g.walletAmount + "   " + g.totalPoints + "    " + g.availablePoints)
 
                 when {
                     g.autoCompleteView.text.toString().trim() != "" -> when {
                         g.codeInput.text.isEmpty() -> Snackbar.make(g.mainLayout, "Enter points", Snackbar.LENGTH_SHORT).show()
                         g.codeInput.text.toString().toInt() < g.minBidAmount || g.codeInput.text.toString().toInt() > g.maxBidAmount ->
                             Snackbar.make(g.mainLayout, "Minimum bid points ${g.minBidAmount} and Maximum bid points ${g.maxBidAmount}", Snackbar.LENGTH_SHORT).show()
-                        g.codeInput.text.toString().toInt() > g.statusCode ->
+                        g.codeInput.text.toString().toInt() > g.availablePoints ->
                             Snackbar.make(g.mainLayout, "Wallet points doesn't has sufficient points.", Snackbar.LENGTH_SHORT).show()
                         else -> {
                             // Unlike type 8/9, this branch leaves bidItems untouched before
@@ -199,11 +199,11 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
             // All other game types collect bids on a single number in a list
             else -> {
                 // Same balance rule as types 6/7: wallet minus the running listed total, less the
-                // entry on the same number that the new one replaces. Throws if typeCode is null
+                // entry on the same number that the new one replaces. Throws if totalPoints is null
                 // or not numeric.
-                g.statusCode = g.walletAmount!!.toInt() - g.typeCode!!.toInt() +
+                g.availablePoints = g.walletAmount!!.toInt() - g.totalPoints!!.toInt() +
                     g.bidItems.filter { it.digits == g.autoCompleteView.text.toString().trim() }.sumOf { it.points.toInt() }
-                Log.e("digits", "            " + g.walletAmount + "   " + g.typeCode + "    " + g.statusCode)
+                Log.e("digits", "            " + g.walletAmount + "   " + g.totalPoints + "    " + g.availablePoints)
 
                 when {
                     g.autoCompleteView.text.toString().trim() != "" -> {
@@ -215,7 +215,7 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                             when {
                                 g.codeInput.text.toString().toInt() < g.minBidAmount || g.codeInput.text.toString().toInt() > g.maxBidAmount ->
                                     Snackbar.make(g.mainLayout, "Minimum bid points ${g.minBidAmount} and Maximum bid points ${g.maxBidAmount}", Snackbar.LENGTH_SHORT).show()
-                                g.codeInput.text.toString().toInt() > g.statusCode ->
+                                g.codeInput.text.toString().toInt() > g.availablePoints ->
                                     Snackbar.make(g.mainLayout, "Wallet points doesn't has sufficient points.", Snackbar.LENGTH_SHORT).show()
                                 else -> {
                                     g.buttonLayout.visibility = View.VISIBLE
@@ -246,12 +246,12 @@ class BidSubmitListener(@JvmField val game: Game_bid) : View.OnClickListener {
                                     }
                                     if (g.bidItems.isNotEmpty()) {
                                         // Sum the points of all collected bids
-                                        g.typeCode = "0"
+                                        g.totalPoints = "0"
                                         for (i in 0 until g.bidItems.size) {
-                                            g.typeCode = (g.bidItems[i].points.toInt() + g.typeCode!!.toInt()).toString()
-                                            Log.e("categoryId  ", "screen  1     " + g.typeCode + "      " + g.bidItems[i].points)
+                                            g.totalPoints = (g.bidItems[i].points.toInt() + g.totalPoints!!.toInt()).toString()
+                                            Log.e("categoryId  ", "screen  1     " + g.totalPoints + "      " + g.bidItems[i].points)
                                         }
-                                        g.tvwallet.text = (g.walletAmount!!.toInt() - g.typeCode!!.toInt()).toString()
+                                        g.tvwallet.text = (g.walletAmount!!.toInt() - g.totalPoints!!.toInt()).toString()
                                     }
                                     g.codeInput.text.clear()
                                     g.autoCompleteView.text.clear()

@@ -40,11 +40,11 @@ class DisawarBidSubmitClickListener(private val dialog: Dialog, private val game
         Log.e("IDDD", jsonObject.toString())
         jsonObject.addProperty("user_id", g.userId)
         jsonObject.addProperty("Gamename", g.gameTitle)
-        // Here "totalbit" comes from selectedType and "bid_date" from selectedValue.
-        jsonObject.addProperty("totalbit", g.selectedType)
+        // Here "totalbit" comes from totalPoints and "bid_date" from bidDate.
+        jsonObject.addProperty("totalbit", g.totalPoints)
         jsonObject.addProperty("gameid", g.gameId)
         jsonObject.addProperty("pana", g.titleText.text.toString().trim())
-        jsonObject.addProperty("bid_date", g.selectedValue)
+        jsonObject.addProperty("bid_date", g.bidDate)
         jsonObject.addProperty("session", "Open")
         jsonObject.add("result", jsonArray)
         val networkUtils = NetworkApi

@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 /**
  * Answer of placeFlagBid (Sp, Dp, Tp Motors): nothing is placed yet. The returned rows replace
- * g.bidItemList and are listed, their points total goes to g.typeCode and the wallet shows that
+ * g.bidItemList and are listed, their points total goes to g.totalPoints and the wallet shows that
  * total taken off; the submit button then sends them.
  */
 class FlagBidCallback(private val game: Game_bid) : ServerCallback(game) {
@@ -20,14 +20,14 @@ class FlagBidCallback(private val game: Game_bid) : ServerCallback(game) {
         if (json.getString("status") == "true") {
             val result = json.getJSONArray("result")
             g.bidItemList.clear()
-            g.typeCode = "0"
+            g.totalPoints = "0"
             for (i in 0 until result.length()) {
                 val row = result.getJSONObject(i)
                 g.bidItemList.add(BidItem(row.getString("session"), row.getString("digits"),
                     row.getString("closedigits"), row.getString("points"), row.getString("pana")))
-                g.typeCode = (row.getString("points").toInt() + g.typeCode!!.toInt()).toString()
+                g.totalPoints = (row.getString("points").toInt() + g.totalPoints!!.toInt()).toString()
             }
-            g.tvwallet.text = (g.walletAmount!!.toInt() - g.typeCode!!.toInt()).toString()
+            g.tvwallet.text = (g.walletAmount!!.toInt() - g.totalPoints!!.toInt()).toString()
             g.buttonLayout.visibility = View.VISIBLE
             g.rvadd.adapter = MotorsDialogAdapter(g, g.bidItemList as ArrayList<*>)
         } else {

@@ -87,8 +87,8 @@ class Game_bid : AppCompatActivity() {
     /**
      * Running total of the listed bids' points, kept as a string; "0" while nothing is listed.
      */
-    var typeCode: String? = "0"
-    var statusCode: Int = 0
+    var totalPoints: String? = "0"
+    var availablePoints: Int = 0
     /**
      * "1" or "0" from the three motor radio groups of variant 10. The layout starts with each
      * group's first button checked, so all three start at "1".

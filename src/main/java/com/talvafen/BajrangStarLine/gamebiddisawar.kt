@@ -34,9 +34,9 @@ class gamebiddisawar : AppCompatActivity() {
     var gameTitle: String? = ""
     var gameId: String? = ""
     /** Total points of the listed bids, sent as "totalbit". */
-    var selectedType: String = "0"
+    var totalPoints: String = "0"
     /** The bid date (getBidDetails' new_date), sent as "bid_date". */
-    var selectedValue: String = ""
+    var bidDate: String = ""
     var walletamount: String = "0"
     var minBid: Int = 0
     var maxBid: Int = 0
@@ -91,14 +91,14 @@ class gamebiddisawar : AppCompatActivity() {
                 Snackbar.make(mainRelay, "Please enter valid digits", Snackbar.LENGTH_SHORT).show()
             points.toInt() < minBid || points.toInt() > maxBid ->
                 Snackbar.make(mainRelay, "Minimum bid points $minBid and Maximum bid points $maxBid", Snackbar.LENGTH_SHORT).show()
-            points.toInt() > walletamount.toInt() - selectedType.toInt() ->
+            points.toInt() > walletamount.toInt() - totalPoints.toInt() ->
                 Snackbar.make(mainRelay, "Wallet points doesn't has sufficient points.", Snackbar.LENGTH_SHORT).show()
             else -> {
                 val listed = bidItems.find { it.digits == digits }
                 if (listed != null) {
                     listed.points = points
                 } else {
-                    bidItems.add(BidEntry("1", selectedValue, "Open", digits, "", points))
+                    bidItems.add(BidEntry("1", bidDate, "Open", digits, "", points))
                 }
                 edtdigits.text.clear()
                 edtpoints.text.clear()
@@ -121,8 +121,8 @@ class gamebiddisawar : AppCompatActivity() {
             llbids.addView(row)
             total += bid.points.toInt()
         }
-        selectedType = total.toString()
-        tvtotal.text = selectedType
+        totalPoints = total.toString()
+        tvtotal.text = totalPoints
         tvwallet.text = (walletamount.toInt() - total).toString()
     }
 
@@ -150,7 +150,7 @@ class gamebiddisawar : AppCompatActivity() {
                         minBid = Integer.parseInt(json.getString("min_bid_amount"))
                         maxBid = Integer.parseInt(json.getString("max_bid_amount"))
                         tvdate.text = json.getString("date")
-                        selectedValue = json.getString("new_date")
+                        bidDate = json.getString("new_date")
                         showBids()
                     } else {
                         Toast.makeText(this@gamebiddisawar, json.getString("msg"), Toast.LENGTH_SHORT).show()
