@@ -29,8 +29,8 @@ class DisawarClickListener (val outerAdapter: DisawarAdapter, private val positi
             } else {
                 v.vibrate(500)
             }
-            var lodimageRotate: Animation = AnimationUtils.loadAnimation(outerAdapter.context, R.anim.shake)
-            holder.playrelay.startAnimation(lodimageRotate)
+            var shake: Animation = AnimationUtils.loadAnimation(outerAdapter.context, R.anim.shake)
+            holder.playrelay.startAnimation(shake)
 
         }
     }

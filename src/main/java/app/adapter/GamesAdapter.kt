@@ -95,11 +95,11 @@ class GamesAdapter(val context: Context, val result: ArrayList<GameItem>, val rv
             croam.tvstar9.text = result[position].star2.substring(4, 5)
         }
 
-        var lodImageRotate: Animation = AnimationUtils.loadAnimation(context, R.anim.fadein)
+        var fadeIn: Animation = AnimationUtils.loadAnimation(context, R.anim.fadein)
 
   // Assigning animation only schedules fadein; it plays when lvstar is next drawn, unlike
   // startAnimation. A new instance is loaded on every bind.
-  croam.lvstar.animation=lodImageRotate
+  croam.lvstar.animation=fadeIn
 
         // This empty listener is replaced at the end of the method; taps are ignored by
         // GamesClickListener's own rvstatus check. rvstatus is fixed per adapter, so every row

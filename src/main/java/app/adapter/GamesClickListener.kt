@@ -31,8 +31,8 @@ class GamesClickListener (val outerAdapter: GamesAdapter, private val position: 
                 } else {
                     v.vibrate(500)
                 }
-                var lodimageRotate: Animation = AnimationUtils.loadAnimation(outerAdapter.context, R.anim.shake)
-                holder.playrelay.startAnimation(lodimageRotate)
+                var shake: Animation = AnimationUtils.loadAnimation(outerAdapter.context, R.anim.shake)
+                holder.playrelay.startAnimation(shake)
 
             }
 

@@ -180,21 +180,21 @@ public final class starline extends AppCompatActivity {
                                     JSONObject jobject = jsArray.getJSONObject(index);
                                     ArrayList<ResultItem> items = results;
                                     String closeResult = jobject.getString("close_result");
-                                    String getting = jobject.getString("close_time");
+                                    String closeTime = jobject.getString("close_time");
 
-                                    String gettings = jobject.getString("game_id");
+                                    String gameId = jobject.getString("game_id");
 
-                                    String gettingn = jobject.getString("game_name");
+                                    String gameName = jobject.getString("game_name");
 
-                                    String getting1 = jobject.getString("game_name_hindi");
+                                    String gameNameHindi = jobject.getString("game_name_hindi");
 
-                                    String getmsg = jobject.getString("msg");
+                                    String msg = jobject.getString("msg");
                                     int msgStatus = jobject.getInt("msg_status");
-                                    String getopenresult = jobject.getString("open_result");
-                                    String getopentime = jobject.getString("open_time");
+                                    String openResult = jobject.getString("open_result");
+                                    String openTime = jobject.getString("open_time");
 
-                                    String trname = jobject.getString("open_time_sort");
-                                    items.add(new ResultItem(closeResult, getting, gettings, gettingn, getting1, getmsg, msgStatus, getopenresult, getopentime, trname));
+                                    String openTimeSort = jobject.getString("open_time_sort");
+                                    items.add(new ResultItem(closeResult, closeTime, gameId, gameName, gameNameHindi, msg, msgStatus, openResult, openTime, openTimeSort));
                                 } while (i < size);
 
                             }
