@@ -23,14 +23,14 @@ class AddFundsPointsClickListener(private val addFunds: AddFunds) : View.OnClick
         val snackbar: Snackbar
         // An empty field is rejected here because parseInt would throw on it.
         if (a.edtamount.text.isEmpty()) {
-            snackbar = Snackbar.make(a.rootView, "Please enter your point", -1)
+            snackbar = Snackbar.make(a.rootView, "Please enter your point", Snackbar.LENGTH_SHORT)
             snackbar.show()
             return
         }
         // Both bounds are inclusive. The field takes at most nine digits (its layout), so parseInt
         // does not throw.
         if (Integer.parseInt(a.edtamount.text.toString()) < a.minPoints || Integer.parseInt(a.edtamount.text.toString()) > a.maxPoints) {
-            snackbar = Snackbar.make(a.rootView, "minimum point " + a.minPoints + " and Maximum point " + a.maxPoints, -1)
+            snackbar = Snackbar.make(a.rootView, "minimum point " + a.minPoints + " and Maximum point " + a.maxPoints, Snackbar.LENGTH_SHORT)
             snackbar.show()
             return
         }
@@ -45,7 +45,7 @@ class AddFundsPointsClickListener(private val addFunds: AddFunds) : View.OnClick
             call.enqueue(FundsResponseCallback(a))
         } else {
             a.progressDialog.dismiss()
-            val snackbar1 = Snackbar.make(a.rootView, "No Internet Connection", -1)
+            val snackbar1 = Snackbar.make(a.rootView, "No Internet Connection", Snackbar.LENGTH_SHORT)
             snackbar1.show()
         }
         // Clearing the fields and showing the payment dialog happen on both branches, including

@@ -1,7 +1,9 @@
 package app.bid
 
 import android.app.Dialog
+import android.graphics.Typeface
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -30,10 +32,10 @@ class BankDetailsClickListener(private val addFunds: AddFunds) : View.OnClickLis
         // before or inside the second sentence breaks it.
         val message: String = "Your deposit request is pending and you need to deposit money in the given bank account. Do not forget to enter Request Number as Payment Reference while processing the deposit.\nAfter depositing money, upload a screenshot of transaction."
         val builder = SpannableStringBuilder(message)
-        // StyleSpan 1 is bold and flag 33 is exclusive-exclusive. Offsets 89 to 177 cover the 88
+        // The span is bold over offsets 89 to 177, which cover the 88
         // characters of "Do not forget … the deposit.", which starts after "account. " at index
         // 89.
-        builder.setSpan(StyleSpan(1), 89, 177, 33)
+        builder.setSpan(StyleSpan(Typeface.BOLD), 89, 177, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tv.text = builder
         tvAcholderName.text = a.holderName
         tvAccountNumber.text = a.accountNumber

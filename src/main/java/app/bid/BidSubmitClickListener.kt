@@ -105,7 +105,7 @@ class BidSubmitClickListener(private val dialog: Dialog, private val game: Game_
             val call = NetworkApi.apiService.submitBid(internalObject);
             call.enqueue(BidResponseCallback(g))
         } else {
-            val snackbar = Snackbar.make(g.mainLayout, "No Internet Connection", -1)
+            val snackbar = Snackbar.make(g.mainLayout, "No Internet Connection", Snackbar.LENGTH_SHORT)
             snackbar.show()
         }
         // Runs whether or not the request was sent.

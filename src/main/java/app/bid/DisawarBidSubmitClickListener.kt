@@ -59,7 +59,7 @@ class DisawarBidSubmitClickListener(private val dialog: Dialog, private val game
             val call = NetworkApi.apiService.submitDisawar(internalObject)
             call.enqueue(DisawarResponseCallback(g))
         } else {
-            val snackbar = Snackbar.make(g.mainRelay, "No Internet Connection", -1)
+            val snackbar = Snackbar.make(g.mainRelay, "No Internet Connection", Snackbar.LENGTH_SHORT)
             snackbar.show()
         }
 

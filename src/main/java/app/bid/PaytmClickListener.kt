@@ -20,7 +20,7 @@ class PaytmClickListener(private val paytm: Paytm) : View.OnClickListener {
 
         val phoneVariable: String
         if (p.edtphone1.text.isEmpty() || p.edtphone1.text.trim().length < 10) {
-            val snackbar = Snackbar.make(p.rootView, "Enter Valid Number", -1)
+            val snackbar = Snackbar.make(p.rootView, "Enter Valid Number", Snackbar.LENGTH_SHORT)
             snackbar.show()
             return
         }
@@ -45,7 +45,7 @@ class PaytmClickListener(private val paytm: Paytm) : View.OnClickListener {
             // The progress dialog was not shown on this path, so this dismiss only covers one left
             // open earlier.
             p.progressDialog.dismiss()
-            val snackbar = Snackbar.make(p.rootView, "No Internet Connection", -1)
+            val snackbar = Snackbar.make(p.rootView, "No Internet Connection", Snackbar.LENGTH_SHORT)
             snackbar.show()
         }
     }

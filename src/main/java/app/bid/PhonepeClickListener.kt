@@ -18,7 +18,7 @@ class PhonepeClickListener(private val phonepe: Phonepe) : View.OnClickListener 
         inputMethodManager.hideSoftInputFromWindow(window?.windowToken, 0)
 
         if (phonepe.edtphone1.text.isEmpty() || phonepe.edtphone1.text.trim().length < 10) {
-            val snackbar = Snackbar.make(phonepe.rootView, "Enter Valid Number", -1)
+            val snackbar = Snackbar.make(phonepe.rootView, "Enter Valid Number", Snackbar.LENGTH_SHORT)
             snackbar.show()
             return
         } else {
@@ -55,7 +55,7 @@ class PhonepeClickListener(private val phonepe: Phonepe) : View.OnClickListener 
                 // Nothing was shown on this path, so this only closes a progress dialog left open
                 // from earlier.
                 phonepe.progressDialog.dismiss()
-                val snackbar = Snackbar.make(phonepe.rootView, "No Internet Connection", -1);
+                val snackbar = Snackbar.make(phonepe.rootView, "No Internet Connection", Snackbar.LENGTH_SHORT);
                 snackbar.show()
             }
         }

@@ -1,5 +1,6 @@
 package app.bid.main
 
+import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import app.bid.network.NetworkApi
@@ -35,7 +36,7 @@ class OtpPinListener(private val activity: otpscreen) : Pinview.PinViewEventList
             NetworkApi.apiService.register(json).enqueue(object : ServerCallback(a, a.progressDialog) {
                 override fun onAnswer(json: JSONObject) {
                     if (json.getString("status") == "true") {
-                        val e = a.getSharedPreferences("MyPrf", 0).edit()
+                        val e = a.getSharedPreferences("MyPrf", Context.MODE_PRIVATE).edit()
                         e.putString("user_id", json.getString("user_id"))
                         e.putString("user_name", a.name)
                         e.putString("mobileno", a.mobile)

@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -212,8 +214,8 @@ public final class MainActivity extends AppCompatActivity {
             dialog.show();
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
-            // Color 0 is fully transparent, so only the custom layout is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window, so only the custom layout is visible.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.layout_progress);
         } catch (Exception e) {
             // styling failures are ignored
@@ -225,9 +227,8 @@ public final class MainActivity extends AppCompatActivity {
         getProgressDialog().dismiss();
         lvwhatsapp.setOnClickListener(new MainActivity.WhatsAppListener(this));
         getSwipeRefresh().setOnRefreshListener(new MainActivity.RefreshListener(this));
-        // 1 is the vertical orientation for both the divider and the layout manager.
-        getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
-        getRecyclerView().setLayoutManager(new LinearLayoutManager(this, 1, false));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // "MyPrf" in private mode is the one preference file used throughout this class. getString
         // returns null for an absent key, so any of these fields can be null.
         SharedPreferences getpreference = this.getSharedPreferences("MyPrf", MODE_PRIVATE);
@@ -247,7 +248,7 @@ public final class MainActivity extends AppCompatActivity {
             clearEditor.remove("mobile");
             clearEditor.commit();
             Intent ptint = new Intent(this, login.class);
-            ptint.setFlags(67108864);
+            ptint.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(ptint);
         }
         imagelist.clear();
@@ -319,14 +320,14 @@ public final class MainActivity extends AppCompatActivity {
                             }
                             // blocked account: log out
                             if (Objects.equals(MainActivity.this.userstatus, "0")) {
-                                // 0 is MODE_PRIVATE, the same "MyPrf" file that onCreate reads.
-                                SharedPreferences.Editor clearEditor = MainActivity.this.getSharedPreferences("MyPrf", 0).edit();
+                                // The same private "MyPrf" file that onCreate reads.
+                                SharedPreferences.Editor clearEditor = MainActivity.this.getSharedPreferences("MyPrf", MODE_PRIVATE).edit();
                                 clearEditor.remove("user_id");
                                 clearEditor.remove("mobile");
                                 clearEditor.apply();
                                 clearEditor.commit();
                                 Intent loginIntent = new Intent(MainActivity.this, login.class);
-                                loginIntent.setFlags(67108864);
+                                loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 MainActivity.this.startActivity(loginIntent);
                                 MainActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                                 // Execution continues after finish(). The preferences below are
@@ -336,7 +337,7 @@ public final class MainActivity extends AppCompatActivity {
 
                             // These values are cached under the exact key spellings used here,
                             // including "whatappnumber". Any reader must use the same names.
-                            SharedPreferences.Editor cedit = MainActivity.this.getSharedPreferences("MyPrf", 0).edit();
+                            SharedPreferences.Editor cedit = MainActivity.this.getSharedPreferences("MyPrf", MODE_PRIVATE).edit();
                             cedit.putString("withdrawstatus", MainActivity.this.withdrawstatus);
                             cedit.putString("wallet_amt", MainActivity.this.wallet_amt);
                             cedit.putString("whatappnumber", MainActivity.this.mobile_no);
@@ -357,37 +358,37 @@ public final class MainActivity extends AppCompatActivity {
                             if (Objects.equals(MainActivity.this.betting_status, "0")) {
                                 // Any betting_status other than "0" takes the else branch and
                                 // shows the controls.
-                                MainActivity.this.btndesawar.setVisibility(8);
-                                MainActivity.this.getWalletFab().setVisibility(8);
-                                MainActivity.this.getTransferFab().setVisibility(8);
-                                MainActivity.this.walletimage.setVisibility(8);
-                                MainActivity.this.colorline.setVisibility(8);
-                                MainActivity.this.colorline2.setVisibility(8);
-                                MainActivity.this.tvbalance.setVisibility(8);
-                                MainActivity.this.btnstarline.setVisibility(8);
-                                MainActivity.this.getWalletLayout().setVisibility(8);
-                                MainActivity.this.winrelay.setVisibility(8);
-                                MainActivity.this.getBidHistoryLayout().setVisibility(8);
-                                MainActivity.this.imgHistory.setVisibility(8);
-                                MainActivity.this.getRatesLayout().setVisibility(8);
-                                MainActivity.this.getPlayLayout().setVisibility(8);
-                                MainActivity.this.imgRates.setVisibility(8);
+                                MainActivity.this.btndesawar.setVisibility(View.GONE);
+                                MainActivity.this.getWalletFab().setVisibility(View.GONE);
+                                MainActivity.this.getTransferFab().setVisibility(View.GONE);
+                                MainActivity.this.walletimage.setVisibility(View.GONE);
+                                MainActivity.this.colorline.setVisibility(View.GONE);
+                                MainActivity.this.colorline2.setVisibility(View.GONE);
+                                MainActivity.this.tvbalance.setVisibility(View.GONE);
+                                MainActivity.this.btnstarline.setVisibility(View.GONE);
+                                MainActivity.this.getWalletLayout().setVisibility(View.GONE);
+                                MainActivity.this.winrelay.setVisibility(View.GONE);
+                                MainActivity.this.getBidHistoryLayout().setVisibility(View.GONE);
+                                MainActivity.this.imgHistory.setVisibility(View.GONE);
+                                MainActivity.this.getRatesLayout().setVisibility(View.GONE);
+                                MainActivity.this.getPlayLayout().setVisibility(View.GONE);
+                                MainActivity.this.imgRates.setVisibility(View.GONE);
                             } else {
-                                MainActivity.this.btndesawar.setVisibility(0);
-                                MainActivity.this.getWalletFab().setVisibility(0);
-                                MainActivity.this.getTransferFab().setVisibility(0);
-                                MainActivity.this.walletimage.setVisibility(0);
-                                MainActivity.this.colorline.setVisibility(0);
-                                MainActivity.this.colorline2.setVisibility(0);
-                                MainActivity.this.tvbalance.setVisibility(0);
-                                MainActivity.this.btnstarline.setVisibility(0);
-                                MainActivity.this.getWalletLayout().setVisibility(0);
-                                MainActivity.this.winrelay.setVisibility(0);
-                                MainActivity.this.getBidHistoryLayout().setVisibility(0);
-                                MainActivity.this.imgHistory.setVisibility(0);
-                                MainActivity.this.getRatesLayout().setVisibility(0);
-                                MainActivity.this.getPlayLayout().setVisibility(0);
-                                MainActivity.this.imgRates.setVisibility(0);
+                                MainActivity.this.btndesawar.setVisibility(View.VISIBLE);
+                                MainActivity.this.getWalletFab().setVisibility(View.VISIBLE);
+                                MainActivity.this.getTransferFab().setVisibility(View.VISIBLE);
+                                MainActivity.this.walletimage.setVisibility(View.VISIBLE);
+                                MainActivity.this.colorline.setVisibility(View.VISIBLE);
+                                MainActivity.this.colorline2.setVisibility(View.VISIBLE);
+                                MainActivity.this.tvbalance.setVisibility(View.VISIBLE);
+                                MainActivity.this.btnstarline.setVisibility(View.VISIBLE);
+                                MainActivity.this.getWalletLayout().setVisibility(View.VISIBLE);
+                                MainActivity.this.winrelay.setVisibility(View.VISIBLE);
+                                MainActivity.this.getBidHistoryLayout().setVisibility(View.VISIBLE);
+                                MainActivity.this.imgHistory.setVisibility(View.VISIBLE);
+                                MainActivity.this.getRatesLayout().setVisibility(View.VISIBLE);
+                                MainActivity.this.getPlayLayout().setVisibility(View.VISIBLE);
+                                MainActivity.this.imgRates.setVisibility(View.VISIBLE);
                             }
 
                             // The indicator and dialog are stopped before the status check, so
@@ -409,7 +410,7 @@ public final class MainActivity extends AppCompatActivity {
                                 jsob.getString("action_type");
                                 jsob.getString("action_btn_text");
                                 jsob.getString("app_date");
-                                SharedPreferences.Editor prefrence = MainActivity.this.getSharedPreferences("MyPrf", 0).edit();
+                                SharedPreferences.Editor prefrence = MainActivity.this.getSharedPreferences("MyPrf", MODE_PRIVATE).edit();
                                 prefrence.putString("app_link", MainActivity.this.app_link);
                                 prefrence.putString("maintenancemsg", MainActivity.this.maintenancemsg);
                                 prefrence.apply();
@@ -418,7 +419,7 @@ public final class MainActivity extends AppCompatActivity {
                                 // The stored countdown flag is set from "0" to "1" once. After
                                 // that the in-memory value is "1" and this block is skipped.
                                 if (Objects.equals(MainActivity.this.countdown, "0")) {
-                                    SharedPreferences.Editor e = MainActivity.this.getSharedPreferences("MyPrf", 0).edit();
+                                    SharedPreferences.Editor e = MainActivity.this.getSharedPreferences("MyPrf", MODE_PRIVATE).edit();
                                     e.putString("countdown", "1");
                                     e.apply();
                                     e.commit();
@@ -492,22 +493,21 @@ public final class MainActivity extends AppCompatActivity {
                                     msg = "Server has encountered a problem and needs to close. We are sorry for the inconvenience.";
                                 }
 
-                                // Duration 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(context, msg, 0).show();
+                                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
                             }
                         } else {
                             // Non-2xx: stop the dialog and the refresh indicator and say what failed.
                             MainActivity.this.getSwipeRefresh().setRefreshing(false);
                             MainActivity.this.getProgressDialog().dismiss();
-                            Toast.makeText(MainActivity.this, response.code() == 500 ? "Internal server error" : "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", 0).show();
+                            Toast.makeText(MainActivity.this, response.code() == 500 ? "Internal server error" : "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         // An answer without the keys read above: stop the dialog and the
                         // refresh indicator and say the server failed.
                         MainActivity.this.getSwipeRefresh().setRefreshing(false);
                         MainActivity.this.getProgressDialog().dismiss();
-                        Toast.makeText(MainActivity.this, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", 0).show();
+                        Toast.makeText(MainActivity.this, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT).show();
                     } catch (Throwable thrown) {
                         // Other errors are not caught anywhere in this class. They propagate on
                         // the main thread.
@@ -521,7 +521,7 @@ public final class MainActivity extends AppCompatActivity {
                     // indicator are stopped and the raw failure message is shown.
                     MainActivity.this.getSwipeRefresh().setRefreshing(false);
                     MainActivity.this.getProgressDialog().dismiss();
-                    Toast.makeText(MainActivity.this, t.getMessage(), 0).show();
+                    Toast.makeText(MainActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 // rethrows any throwable unchanged without declaring it
@@ -538,7 +538,7 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             this.getSwipeRefresh().setRefreshing(false);
             this.getProgressDialog().dismiss();
-            Toast.makeText(this, "No Internet Connection", 0).show();
+            Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -570,7 +570,7 @@ public final class MainActivity extends AppCompatActivity {
     public void onResume() {
         // countdown must be loaded before fetchData, because the response compares it with "0". It
         // is null when the key has never been stored.
-        SharedPreferences getpreference = this.getSharedPreferences("MyPrf", 0);
+        SharedPreferences getpreference = this.getSharedPreferences("MyPrf", MODE_PRIVATE);
         this.countdown = getpreference.getString("countdown", (String) null);
         this.fetchData();
         super.onResume();
@@ -831,14 +831,14 @@ public final class MainActivity extends AppCompatActivity {
          * tapping outside.
          */
         public void onClick(View v) {
-            View view = this.activity.getLayoutInflater().inflate(2131558496, (ViewGroup) null);
-            view.setBackground(new ColorDrawable(0));
-            final Dialog dialog = new Dialog(this.activity, 16974400);
+            View view = this.activity.getLayoutInflater().inflate(R.layout.logoutdialog, null);
+            view.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            final Dialog dialog = new Dialog(this.activity, android.R.style.Theme_Material_Light_DialogWhenLarge_NoActionBar);
             dialog.setCancelable(true);
             Window window = dialog.getWindow();
-            window.setLayout(-1, -1);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setGravity(17);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setGravity(Gravity.CENTER);
             dialog.show();
             // Content is set after show(), once the window exists with the size and transparent
             // background set above.
@@ -851,12 +851,12 @@ public final class MainActivity extends AppCompatActivity {
                 public final void onClick(View it) {
                     // Yes removes the same keys as the blocked-account path, then opens login,
                     // closes the dialog and finishes this activity.
-                    SharedPreferences.Editor e = activity.getSharedPreferences("MyPrf", 0).edit();
+                    SharedPreferences.Editor e = activity.getSharedPreferences("MyPrf", MODE_PRIVATE).edit();
                     e.remove("user_id");
                     e.remove("mobile");
                     e.commit();
                     Intent intent = new Intent(activity, login.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                     dialog.dismiss();
                     activity.finish();
@@ -912,7 +912,7 @@ public final class MainActivity extends AppCompatActivity {
 
         public void onClick(View v) {
             // starlineclickstatus is reset to "" before WithdrawPoint opens.
-            SharedPreferences.Editor e = this.activity.getSharedPreferences("MyPrf", 0).edit();
+            SharedPreferences.Editor e = this.activity.getSharedPreferences("MyPrf", MODE_PRIVATE).edit();
             e.putString("starlineclickstatus", "");
             e.commit();
             e.apply();

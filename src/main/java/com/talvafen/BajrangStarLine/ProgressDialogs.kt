@@ -2,6 +2,7 @@ package com.talvafen.BajrangStarLine
 
 import android.app.Activity
 import android.app.ProgressDialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 
 /**
@@ -13,7 +14,7 @@ fun Activity.newProgressDialog(): ProgressDialog {
     try {
         dialog.show()
         dialog.setCancelable(false)
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(R.layout.layout_progress)
     } catch (e: Exception) {
         // a dialog that cannot be styled is used as it is

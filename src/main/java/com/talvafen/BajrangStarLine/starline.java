@@ -3,6 +3,7 @@ package com.talvafen.BajrangStarLine;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -117,7 +118,7 @@ public final class starline extends AppCompatActivity {
             dialog.show();
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.layout_progress);
         } catch (Exception e) {
             // a dialog that cannot be styled is used as it is
@@ -133,7 +134,7 @@ public final class starline extends AppCompatActivity {
             call.enqueue(callback);
         } else {
             this.getProgressDialog().dismiss();
-            Snackbar.make(this.getMainRelay(), "No Internet Connection", -1).show();
+            Snackbar.make(this.getMainRelay(), "No Internet Connection", Snackbar.LENGTH_SHORT).show();
         }
 
         this.getSwipeRefresh().setOnRefreshListener(new RefreshListener(this));
@@ -147,8 +148,8 @@ public final class starline extends AppCompatActivity {
         historyButton = this.winbtn;
 
         historyButton.setOnClickListener(new WinHistoryListener(this));
-        this.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, 1));
-        this.getRecyclerView().setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.getRecyclerView().addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        this.getRecyclerView().setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 
     public final void loadResults() {
@@ -207,9 +208,9 @@ public final class starline extends AppCompatActivity {
                         } else {
                             getProgressDialog().dismiss();
                             if (response.code() == 500) {
-                                toast = Toast.makeText(starline.this, "Internal server error", 0);
+                                toast = Toast.makeText(starline.this, "Internal server error", Toast.LENGTH_SHORT);
                             } else {
-                                toast = Toast.makeText(starline.this, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", 0);
+                                toast = Toast.makeText(starline.this, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT);
                             }
 
                             toast.show();
@@ -217,7 +218,7 @@ public final class starline extends AppCompatActivity {
                     } catch (JSONException e) {
                         // an answer without the keys read above is a server failure
                         getProgressDialog().dismiss();
-                        Toast.makeText(starline.this, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", 0).show();
+                        Toast.makeText(starline.this, "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -225,13 +226,13 @@ public final class starline extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     getProgressDialog().dismiss();
-                    Toast.makeText(starline.this, t.getMessage(), 0).show();
+                    Toast.makeText(starline.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             };
             call.enqueue(callback);
         } else {
             getProgressDialog().dismiss();
-            Snackbar.make(getMainRelay(), "No Internet Connection", -1).show();
+            Snackbar.make(getMainRelay(), "No Internet Connection", Snackbar.LENGTH_SHORT).show();
         }
 
     }
