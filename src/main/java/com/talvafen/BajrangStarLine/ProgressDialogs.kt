@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 
 /**
- * The progress dialog the new screens show while they wait for the server, built the way the home
+ * The progress dialog the screens show while they wait for the server, built the way the home
  * screen builds its own: not cancelable, transparent, showing layout_progress; it starts dismissed.
  */
 fun Activity.newProgressDialog(): ProgressDialog {
