@@ -140,7 +140,6 @@ public final class MainActivity extends AppCompatActivity {
         // getters just return these fields and give null until then.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        new Dialog(this);
         userkaname = findViewById(R.id.userkaname);
         titletext = findViewById(R.id.titletext);
         tvbalance = findViewById(R.id.tvbalance);
@@ -594,7 +593,6 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public MainActivity() {
-        new ArrayList();
         this.withdrawstatus = "";
     }
 

@@ -51,7 +51,6 @@ public final class otpscreen extends AppCompatActivity {
         View view = this.findViewById(R.id.lognbckbtn);
         this.backButton = (TextView) view;
         this.backButton.setOnClickListener(new OtpBackListener(this));
-        this.findViewById(R.id.textviewverification);
         view = this.findViewById(R.id.resendcode);
         TextView resendText = (TextView) view;
         this.resendView = resendText;
