@@ -63,12 +63,16 @@ class StarlineTest : AppTest() {
 
     @Test
     fun serverErrorsShowTheirToasts() {
+        // each screen asks twice (rates and results), so a phase ends once both answers are shown
         server.failCode = 500
         Robolectric.buildActivity(starline::class.java).setup()
-        await { lastToast() == "Internal server error" }
+        await { ShadowToast.shownToastCount() == 2 }
+        assertEquals("Internal server error", lastToast())
         server.failCode = 503
+        ShadowToast.reset()
         Robolectric.buildActivity(starline::class.java).setup()
-        await { lastToast() == "Server has encountered a problem and needs to close. We are sorry for the inconvenience." }
+        await { ShadowToast.shownToastCount() == 2 }
+        assertEquals("Server has encountered a problem and needs to close. We are sorry for the inconvenience.", lastToast())
         server.failCode = 200 // an answer with status false and none of the results' keys
         ShadowToast.reset()
         val activity = Robolectric.buildActivity(starline::class.java).setup().get()
